@@ -1,0 +1,333 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import java.util.List;
+
+import ru.dravelor.mobile.MainActivity;
+
+public final class RecorderContent implements jw {
+    public final int index;
+    public final MainActivity activity;
+
+    public RecorderContent(MainActivity mainActivity, int index) {
+        this.index = index;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object d(Object composerObject, Object changedObject) {
+
+        int index = this.index;
+        l71 unit = l71.a;
+        switch (index) {
+            case 0: {
+                gj composer = (gj) composerObject;
+
+                int changed = (Integer) changedObject;
+
+                // Bit 0 of changed forces recomposition; when the low two bits equal 2 and nothing
+                // forces it, the body is skipped and R() is called instead.
+                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    // Case 0 wraps case 1 (the recorder screen) as composable content for h50.
+                    h50.a(false, na0.D(-7926426, new RecorderContent(this.activity, 1), composer), composer, 48);
+                    return unit;
+                }
+
+                composer.R();
+                return unit;
+            }
+            default: {
+                gj composer = (gj) composerObject;
+                int changed = (Integer) changedObject;
+                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
+                    d01 startTimeState = i60.h(ap0.d, composer);
+                    d01 statusTextState = i60.h(ap0.e, composer);
+                    d01 detailTextState = i60.h(ap0.f, composer);
+                    d01 audioLevelState = i60.h(ap0.g, composer);
+                    d01 phaseState = i60.h(ap0.h, composer);
+                    d01 lastRecordingState = i60.h(ap0.j, composer);
+                    d01 totalBytesState = i60.h(ap0.i, composer);
+
+                    // Each L()/g0() pair reads or stores one remembered slot in call order, so
+                    // adding, removing or reordering these blocks shifts every later slot.
+                    Object rememberedScope = composer.L();
+                    gb1 empty = aj.a;
+                    if (rememberedScope == empty) {
+                        rememberedScope = na0.o(composer);
+                        composer.g0(rememberedScope);
+                    }
+                    sl coroutineScope = (sl) rememberedScope;
+
+                    Object rememberedSettings = composer.L();
+                    if (rememberedSettings == empty) {
+                        // Settings load from preferences once per composition lifetime; later
+                        // edits go through the settings callback rather than this read.
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("recorder-settings", 0);
+                        // Defaults apply when a key is missing: scale 100, 30 fps, bitrate 8, mic
+                        // off, system audio on, no countdown.
+                        int scale = sharedPreferences.getInt("scale", 100);
+                        int fps = sharedPreferences.getInt("fps", 30);
+                        int bitrate = sharedPreferences.getInt("bitrate", 8);
+                        boolean mic = sharedPreferences.getBoolean("mic", false);
+                        boolean systemAudio = sharedPreferences.getBoolean("systemAudio", true);
+                        int countdown = sharedPreferences.getInt("countdown", 0);
+                        rememberedSettings = i60.r(new ao0(scale, fps, bitrate, mic, systemAudio, countdown));
+                        composer.g0(rememberedSettings);
+                    }
+                    id0 settingsState = (id0) rememberedSettings;
+
+                    Object rememberedRecordings = composer.L();
+                    if (rememberedRecordings == empty) {
+                        rememberedRecordings = i60.r(MainActivity.h(context));
+                        composer.g0(rememberedRecordings);
+                    }
+                    id0 recordingsState = (id0) rememberedRecordings;
+
+                    Object rememberedCountdown = composer.L();
+                    if (rememberedCountdown == empty) {
+                        rememberedCountdown = i60.r(null);
+                        composer.g0(rememberedCountdown);
+                    }
+                    id0 countdownState = (id0) rememberedCountdown;
+
+                    Object rememberedNow = composer.L();
+                    if (rememberedNow == empty) {
+                        // Seeds the clock used for elapsed time; the ticker effect refreshes it
+                        // while recording.
+                        rememberedNow = i60.r(Long.valueOf(System.currentTimeMillis()));
+                        composer.g0(rememberedNow);
+                    }
+                    id0 nowState = (id0) rememberedNow;
+
+                    Object rememberedDialog = composer.L();
+                    if (rememberedDialog == empty) {
+                        rememberedDialog = i60.r(Boolean.FALSE);
+                        composer.g0(rememberedDialog);
+                    }
+                    id0 dialogState = (id0) rememberedDialog;
+                    // A non-null start time is the only signal that recording is in progress.
+                    boolean recording = ((Long) startTimeState.getValue()) != null;
+
+                    int bitrateKey = ((ao0) settingsState.getValue()).c;
+                    boolean micKey = ((ao0) settingsState.getValue()).d;
+                    boolean systemAudioKey = ((ao0) settingsState.getValue()).e;
+                    List recordingsKey = (List) recordingsState.getValue();
+                    // Uses a non-short-circuit OR so every key is compared and stored in its slot,
+                    // even when an earlier one already changed.
+                    boolean estimateChanged = composer.d(bitrateKey) | composer.g(micKey) | composer.g(systemAudioKey) | composer.f(recordingsKey);
+                    Object estimate = composer.L();
+                    // Recomputed only when bitrate, either audio flag or the recordings list
+                    // changes, so free space is read again after a recording is added or removed.
+                    if (estimateChanged || estimate == empty) {
+                        int bitrate = ((ao0) settingsState.getValue()).c;
+
+                        boolean withAudio = ((ao0) settingsState.getValue()).d || ((ao0) settingsState.getValue()).e;
+
+                        // With no storage info the estimate is null and no free-space line is
+                        // shown.
+                        r01 storage = m40.p(context);
+                        if (storage != null) {
+                            long freeBytes = storage.a;
+                            // Bitrate below 1 is treated as 1 Mbit/s so the per-second byte rate
+                            // is never zero.
+                            long megabits = bitrate < 1 ? 1 : bitrate;
+                            // A flat 16,000 bytes per second is budgeted when either microphone or
+                            // system audio is on.
+                            long audioBytes = withAudio ? 16000L : 0L;
+                            long videoBytes = (megabits * 1000000) / 8;
+
+                            // seconds of recording that fit into the free space
+                            Long seconds = null;
+                            // Both terms are non-negative, so this guard only matters if the byte
+                            // rate could be zero; with megabits clamped to at least 1 it never is.
+                            if (videoBytes + audioBytes > 0) {
+                                // Whole seconds that fit in free space. Example: 8 Mbit/s gives
+                                // 1,000,000 video bytes plus 16,000 audio bytes per second, so
+                                // 10,160,000,000 free bytes last about 10,000 seconds.
+                                long fitting = freeBytes / (audioBytes + videoBytes);
+                                seconds = Long.valueOf(fitting < 0 ? 0L : fitting);
+                            }
+
+                            if (seconds != null) {
+                                long longValue = seconds.longValue();
+
+                                estimate = "Свободно " + na0.H(freeBytes) + " · хватит на ~" + na0.w(longValue * 1000);
+                            } else {
+                                estimate = null;
+                            }
+                        } else {
+                            estimate = null;
+                        }
+
+                        composer.g0(estimate);
+                    }
+                    String freeSpaceText = (String) estimate;
+
+                    h70 lifecycleOwner = (h70) composer.j(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+
+                    MainActivity mainActivity = this.activity;
+                    // The lifecycle observer is rebuilt when the activity, context or lifecycle
+                    // owner changes.
+                    boolean lifecycleChanged = composer.h(mainActivity) | composer.h(context) | composer.h(lifecycleOwner);
+
+                    Object lifecycleEffect = composer.L();
+                    if (lifecycleChanged || lifecycleEffect == empty) {
+                        lifecycleEffect = new om(lifecycleOwner, mainActivity, context, recordingsState, 3);
+                        composer.g0(lifecycleEffect);
+                    }
+                    na0.c(lifecycleOwner, (fw) lifecycleEffect, composer);
+                    boolean startChanged = composer.h(context) | composer.h(mainActivity);
+
+                    Object startEffect = composer.L();
+                    if (startChanged || startEffect == empty) {
+                        startEffect = new f(mainActivity, context, recordingsState, null, 7);
+                        composer.g0(startEffect);
+                    }
+                    // Keyed on the constant unit, so this effect starts once and is not restarted
+                    // by recomposition.
+                    na0.d(composer, (jw) startEffect, unit);
+
+                    boolean tickerChanged = composer.g(recording);
+                    Object tickerEffect = composer.L();
+                    if (tickerChanged || tickerEffect == empty) {
+                        tickerEffect = new w90(recording, nowState, null);
+                        composer.g0(tickerEffect);
+                    }
+                    // Keyed on the recording flag, so the ticker restarts when recording starts or
+                    // stops.
+                    na0.d(composer, (jw) tickerEffect, Boolean.valueOf(recording));
+
+                    boolean recordingChanged = composer.g(recording) | composer.h(mainActivity) | composer.h(context);
+
+                    Object recordingEffect = composer.L();
+                    if (recordingChanged || recordingEffect == empty) {
+                        recordingEffect = new x90(recording, mainActivity, context, recordingsState, null);
+                        composer.g0(recordingEffect);
+                    }
+                    na0.d(composer, (jw) recordingEffect, Boolean.valueOf(recording));
+
+                    Integer countdown = (Integer) countdownState.getValue();
+                    boolean countdownChanged = composer.h(mainActivity) | composer.h(context);
+                    Object countdownEffect = composer.L();
+                    if (countdownChanged || countdownEffect == empty) {
+                        countdownEffect = new y90(mainActivity, context, countdownState, settingsState, null);
+                        composer.g0(countdownEffect);
+                    }
+                    // Restarts whenever the countdown value changes, including to or from null.
+                    na0.d(composer, (jw) countdownEffect, countdown);
+
+                    id0 serviceActiveState = i60.h(ap0.c, composer);
+                    Boolean serviceActive = (Boolean) serviceActiveState.getValue();
+                    boolean serviceChanged = composer.f(serviceActiveState) | composer.h(mainActivity) | composer.h(context);
+
+                    Object serviceEffect = composer.L();
+                    if (serviceChanged || serviceEffect == empty) {
+                        serviceEffect = new jc(mainActivity, context, serviceActiveState, settingsState, countdownState, null);
+                        composer.g0(serviceEffect);
+                    }
+                    // Restarts when the service-active flag changes.
+                    na0.d(composer, (jw) serviceEffect, serviceActive);
+
+                    ao0 settings = (ao0) settingsState.getValue();
+                    Object settingsCallback = composer.L();
+                    if (composer.h(context) || settingsCallback == empty) {
+                        settingsCallback = new r90(context, settingsState);
+                        composer.g0(settingsCallback);
+                    }
+
+                    fw onSettingsChange = (fw) settingsCallback;
+                    // Elapsed time is 0 when not recording; otherwise now minus start, e.g. now
+                    // 65,000 and start 5,000 give 60,000 ms.
+                    long elapsed = recording ? (((Long) startTimeState.getValue()) == null ? 0L : ((Number) nowState.getValue()).longValue() - ((Long) startTimeState.getValue()).longValue()) : 0L;
+                    Integer countdownValue = (Integer) countdownState.getValue();
+                    String statusText = (String) statusTextState.getValue();
+                    String detailText = (String) detailTextState.getValue();
+                    Long lastRecording = (Long) lastRecordingState.getValue();
+                    long totalBytes = ((Number) totalBytesState.getValue()).longValue();
+                    float audioLevel = ((Number) audioLevelState.getValue()).floatValue();
+                    ja phase = (ja) phaseState.getValue();
+                    List recordings = (List) recordingsState.getValue();
+
+                    boolean recordClickChanged = composer.h(context) | composer.h(mainActivity);
+
+                    Object recordClick = composer.L();
+                    if (recordClickChanged || recordClick == empty) {
+                        recordClick = new t90(context, mainActivity, settingsState, dialogState, 0);
+                        composer.g0(recordClick);
+                    }
+                    uv onRecordClick = (uv) recordClick;
+                    boolean secondClickChanged = composer.h(mainActivity) | composer.h(context);
+
+                    Object secondClick = composer.L();
+                    if (secondClickChanged || secondClick == empty) {
+                        secondClick = new t6(mainActivity, context);
+                        composer.g0(secondClick);
+                    }
+                    uv onSecondClick = (uv) secondClick;
+                    boolean firstItemChanged = composer.h(mainActivity) | composer.h(context);
+
+                    Object firstItemAction = composer.L();
+                    if (firstItemChanged || firstItemAction == empty) {
+                        firstItemAction = new u90(mainActivity, context, 0);
+                        composer.g0(firstItemAction);
+                    }
+                    fw onFirstItemAction = (fw) firstItemAction;
+                    boolean secondItemChanged = composer.h(mainActivity) | composer.h(context);
+                    Object secondItemAction = composer.L();
+                    if (secondItemChanged || secondItemAction == empty) {
+                        secondItemAction = new u90(mainActivity, context, 1);
+                        composer.g0(secondItemAction);
+                    }
+                    fw onSecondItemAction = (fw) secondItemAction;
+                    boolean recordingsActionChanged = composer.h(context) | composer.h(mainActivity);
+
+                    Object recordingsAction = composer.L();
+                    if (recordingsActionChanged || recordingsAction == empty) {
+                        recordingsAction = new r90(recordingsState, context, mainActivity);
+                        composer.g0(recordingsAction);
+                    }
+                    fw onRecordingsAction = (fw) recordingsAction;
+                    Object noOp = composer.L();
+                    if (noOp == empty) {
+                        // Created once with no keys because it captures nothing that changes.
+                        noOp = new u1(16);
+                        composer.g0(noOp);
+                    }
+                    fm.t(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (uv) noOp, composer, 0);
+                    // The dialog is built only while dialogState is true; confirm and dismiss
+                    // receive dialogState and may clear it.
+                    if (((Boolean) dialogState.getValue()).booleanValue()) {
+                        // Distinct group keys for the two branches keep their remembered slots
+                        // separate; p(false) below closes whichever group was opened.
+                        composer.W(93919403);
+                        boolean confirmChanged = composer.h(context) | composer.h(mainActivity);
+                        Object confirmAction = composer.L();
+                        if (confirmChanged || confirmAction == empty) {
+                            confirmAction = new om(context, mainActivity, dialogState, settingsState, 2);
+                            composer.g0(confirmAction);
+                        }
+                        Object dismissAction = composer.L();
+                        if (dismissAction == empty) {
+                            // Dismiss captures only dialogState, so it needs no keys.
+                            dismissAction = new p7(dialogState, 4);
+                            composer.g0(dismissAction);
+                        }
+                        fm.c((fw) confirmAction, (uv) dismissAction, composer, 48);
+                    } else {
+                        composer.W(83847100);
+
+                    }
+                    composer.p(false);
+                    return unit;
+                }
+                composer.R();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ViewAttachEffect extends ArityLambda implements UnaryFunction {
+	public final HostView container;
+	public final NullaryFunction content;
+	public final HostModel model;
+	public final String key;
+	public final HostCallback callback;
+
+	public ViewAttachEffect(HostView hostView, NullaryFunction contentFunction, HostModel hostModel, String hostKey, HostCallback hostCallback) {
+		container = hostView;
+		content = contentFunction;
+		model = hostModel;
+		key = hostKey;
+		callback = hostCallback;
+		// Fields are assigned before the super call, which newer Java allows when the body does
+		// not use this.
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		HostView hostView = container;
+		// The host view is added to its parent before binding, so content binds to an attached
+		// view.
+		hostView.parentLayout.addView(hostView, hostView.layoutParams);
+		container.bind(content, model, key, callback);
+		// The returned action is what runs on disposal, given the same container that was added
+		// above.
+		return new DisposeAction(2, container);
+	}
+}
