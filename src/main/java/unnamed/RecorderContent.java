@@ -45,13 +45,13 @@ public final class RecorderContent implements jw {
                 int changed = (Integer) changedObject;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
-                    d01 startTimeState = i60.h(ap0.d, composer);
-                    d01 statusTextState = i60.h(ap0.e, composer);
-                    d01 detailTextState = i60.h(ap0.f, composer);
-                    d01 audioLevelState = i60.h(ap0.g, composer);
-                    d01 phaseState = i60.h(ap0.h, composer);
-                    d01 lastRecordingState = i60.h(ap0.j, composer);
-                    d01 totalBytesState = i60.h(ap0.i, composer);
+                    d01 startTimeState = i60.h(RecorderState.startedAt, composer);
+                    d01 statusTextState = i60.h(RecorderState.status, composer);
+                    d01 detailTextState = i60.h(RecorderState.notice, composer);
+                    d01 audioLevelState = i60.h(RecorderState.progress, composer);
+                    d01 phaseState = i60.h(RecorderState.phase, composer);
+                    d01 lastRecordingState = i60.h(RecorderState.recordedDuration, composer);
+                    d01 totalBytesState = i60.h(RecorderState.totalBytes, composer);
 
                     // Each L()/g0() pair reads or stores one remembered slot in call order, so
                     // adding, removing or reordering these blocks shifts every later slot.
@@ -76,14 +76,14 @@ public final class RecorderContent implements jw {
                         boolean mic = sharedPreferences.getBoolean("mic", false);
                         boolean systemAudio = sharedPreferences.getBoolean("systemAudio", true);
                         int countdown = sharedPreferences.getInt("countdown", 0);
-                        rememberedSettings = i60.r(new ao0(scale, fps, bitrate, mic, systemAudio, countdown));
+                        rememberedSettings = i60.r(new RecordingSettings(scale, fps, bitrate, mic, systemAudio, countdown));
                         composer.g0(rememberedSettings);
                     }
                     id0 settingsState = (id0) rememberedSettings;
 
                     Object rememberedRecordings = composer.L();
                     if (rememberedRecordings == empty) {
-                        rememberedRecordings = i60.r(MainActivity.h(context));
+                        rememberedRecordings = i60.r(MainActivity.loadRecordings(context));
                         composer.g0(rememberedRecordings);
                     }
                     id0 recordingsState = (id0) rememberedRecordings;
@@ -113,9 +113,9 @@ public final class RecorderContent implements jw {
                     // A non-null start time is the only signal that recording is in progress.
                     boolean recording = ((Long) startTimeState.getValue()) != null;
 
-                    int bitrateKey = ((ao0) settingsState.getValue()).c;
-                    boolean micKey = ((ao0) settingsState.getValue()).d;
-                    boolean systemAudioKey = ((ao0) settingsState.getValue()).e;
+                    int bitrateKey = ((RecordingSettings) settingsState.getValue()).bitrateMbps;
+                    boolean micKey = ((RecordingSettings) settingsState.getValue()).microphone;
+                    boolean systemAudioKey = ((RecordingSettings) settingsState.getValue()).systemAudio;
                     List recordingsKey = (List) recordingsState.getValue();
                     // Uses a non-short-circuit OR so every key is compared and stored in its slot,
                     // even when an earlier one already changed.
@@ -124,9 +124,9 @@ public final class RecorderContent implements jw {
                     // Recomputed only when bitrate, either audio flag or the recordings list
                     // changes, so free space is read again after a recording is added or removed.
                     if (estimateChanged || estimate == empty) {
-                        int bitrate = ((ao0) settingsState.getValue()).c;
+                        int bitrate = ((RecordingSettings) settingsState.getValue()).bitrateMbps;
 
-                        boolean withAudio = ((ao0) settingsState.getValue()).d || ((ao0) settingsState.getValue()).e;
+                        boolean withAudio = ((RecordingSettings) settingsState.getValue()).microphone || ((RecordingSettings) settingsState.getValue()).systemAudio;
 
                         // With no storage info the estimate is null and no free-space line is
                         // shown.
@@ -221,7 +221,7 @@ public final class RecorderContent implements jw {
                     // Restarts whenever the countdown value changes, including to or from null.
                     na0.d(composer, (jw) countdownEffect, countdown);
 
-                    id0 serviceActiveState = i60.h(ap0.c, composer);
+                    id0 serviceActiveState = i60.h(RecorderState.serviceActive, composer);
                     Boolean serviceActive = (Boolean) serviceActiveState.getValue();
                     boolean serviceChanged = composer.f(serviceActiveState) | composer.h(mainActivity) | composer.h(context);
 
@@ -233,7 +233,7 @@ public final class RecorderContent implements jw {
                     // Restarts when the service-active flag changes.
                     na0.d(composer, (jw) serviceEffect, serviceActive);
 
-                    ao0 settings = (ao0) settingsState.getValue();
+                    RecordingSettings settings = (RecordingSettings) settingsState.getValue();
                     Object settingsCallback = composer.L();
                     if (composer.h(context) || settingsCallback == empty) {
                         settingsCallback = new r90(context, settingsState);

@@ -8,14 +8,12 @@ public final class ViewAttachEffect extends ArityLambda implements UnaryFunction
 	public final HostCallback callback;
 
 	public ViewAttachEffect(HostView hostView, NullaryFunction contentFunction, HostModel hostModel, String hostKey, HostCallback hostCallback) {
+		super(1);
 		container = hostView;
 		content = contentFunction;
 		model = hostModel;
 		key = hostKey;
 		callback = hostCallback;
-		// Fields are assigned before the super call, which newer Java allows when the body does
-		// not use this.
-		super(1);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import unnamed.DurationCache;
 import unnamed.LifecycleOwnerLookup;
 import unnamed.MetadataParser;
 import unnamed.PermissionsHandler;
-import unnamed.RecordSettings;
+import unnamed.RecordingSettings;
 import unnamed.RecorderContent;
 import unnamed.RecordingItem;
 import unnamed.ResultContract;
@@ -97,11 +97,11 @@ public final class MainActivity extends ComposeActivityBase {
      * Asks for missing permissions first and requests screen capture only when nothing is missing,
      * so the capture dialog never appears before the permission prompt.
      */
-    public final void requestCaptureAndPermissions(RecordSettings settings) {
+    public final void requestCaptureAndPermissions(RecordingSettings settings) {
         List<String> needed = new ArrayList<>();
         // Both microphone and system audio capture need RECORD_AUDIO, so either option alone
         // triggers the check.
-        if (settings.mic || settings.systemAudio) {
+        if (settings.microphone || settings.systemAudio) {
             int check = CloseUtil.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.RECORD_AUDIO);
@@ -129,16 +129,16 @@ public final class MainActivity extends ComposeActivityBase {
      * The screen size and density sent here are what RecorderService uses to size the frame and
      * the virtual display.
      */
-    public static final void startRecorderService(MainActivity activity, Context context, RecordSettings settings) {
+    public static final void startRecorderService(MainActivity activity, Context context, RecordingSettings settings) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         Intent intent = new Intent(context, RecorderService.class);
         intent.setAction("ru.dravelor.mobile.START");
-        intent.putExtra("scale", settings.scale);
-        intent.putExtra("fps", settings.fps);
-        intent.putExtra("bitrate", settings.bitrate);
-        intent.putExtra("mic", settings.mic);
+        intent.putExtra("scale", settings.scalePercent);
+        intent.putExtra("fps", settings.frameRate);
+        intent.putExtra("bitrate", settings.bitrateMbps);
+        intent.putExtra("mic", settings.microphone);
         intent.putExtra("system_audio", settings.systemAudio);
         intent.putExtra("screen_width", screenWidth);
         intent.putExtra("screen_height", screenHeight);

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+import ru.dravelor.mobile.MainActivity;
+
+public final class f implements jw {
+	final Context context;
+	final id0 recordings;
+
+	public f(MainActivity activity, Context context, id0 recordings, Object continuation, int kind) {
+		this.context = context;
+		this.recordings = recordings;
+	}
+
+	@Override
+	public Object d(Object scope, Object unused) {
+		recordings.setValue(MainActivity.loadRecordings(context));
+		return l71.a;
+	}
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class fm {
+    private static final long CARD = 0xFFFFFFFFL;
+
+    public static void t(RecordingSettings settings, fw onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, ja phase, String freeSpace, List recordings, uv onRecord, uv onStop, fw onOpen, fw onShare, fw onDelete, uv noOp, gj composer, int changed) {
+        composer.W(-1047259043);
+        TextStyles styles = (TextStyles) composer.j(TypographyLocals.LOCAL);
+        Palette palette = (Palette) composer.j(ColorLocals.LOCAL);
+        ColumnPolicy column = ColumnPolicies.create(Alignments.columnAlignment, composer, 0);
+        node(composer, column, LayoutHelpers.padding(SizeModifiers.fillWidth, 16f, 16f));
+        text(composer, "Запись экрана", styles.headline, palette.titleColor);
+        gap(composer, 8f);
+        String line;
+        if (countdown != null) {
+            line = "Старт через " + countdown;
+        } else if (recording) {
+            line = "● " + na0.w(elapsed) + " · " + na0.H(totalBytes) + " · " + (phase == ja.RECORDING ? "идёт запись" : "ожидание кадров");
+            if (settings.microphone || settings.systemAudio) line += " · звук " + Math.round(audioLevel * 100) + "%";
+        } else {
+            line = status != null ? status : "Готово к записи";
+        }
+        text(composer, line, styles.title, palette.titleColor);
+        if (detail != null) text(composer, detail, styles.body, palette.bodyColor);
+        if (lastRecording != null) text(composer, "Последняя запись: " + na0.w(lastRecording), styles.body, palette.bodyColor);
+        gap(composer, 8f);
+        if (recording) {
+            UiKit.chips.chip("Остановить", true, new ChipScope(true), null, onStop, composer, 0);
+        } else {
+            UiKit.chips.chip("Записать", true, new ChipScope(true), null, countdown != null ? noOp : onRecord, composer, 0);
+        }
+        gap(composer, 12f);
+        Object expanded = composer.L();
+        if (expanded == aj.a) {
+            expanded = i60.r(Boolean.FALSE);
+            composer.g0(expanded);
+        }
+        composer.W(-1873418920);
+        node(composer, column, background(SizeModifiers.fillWidth, CARD));
+        new ContentLambda(freeSpace, (id0) expanded, settings, onSettingsChange).invoke(null, composer, 0);
+        composer.p(true);
+        composer.p(false);
+        gap(composer, 12f);
+        text(composer, "Записи", styles.title, palette.titleColor);
+        if (recordings.isEmpty()) text(composer, "Записей пока нет", styles.body, palette.bodyColor);
+        Object listState = composer.L();
+        if (listState == aj.a) {
+            listState = i60.r(recordings);
+            composer.g0(listState);
+        }
+        ((id0) listState).setValue(recordings);
+        MeasureCallback itemCallback = (itemComposer, value) -> {
+            RecordingItem item = (RecordingItem) value;
+            gap(itemComposer, 8f);
+            node(itemComposer, column, background(LayoutHelpers.padding(SizeModifiers.fillWidth, 12f, 8f), CARD));
+            text(itemComposer, item.name, styles.title, palette.titleColor);
+            String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date(item.dateAdded * 1000));
+            text(itemComposer, date + " · " + na0.w(item.durationMs) + " · " + na0.H(item.size), styles.body, palette.bodyColor);
+            node(itemComposer, RowPolicies.create(LayoutHelpers.startArrangement, Alignments.rowAlignment, itemComposer, 48), EmptyModifier.INSTANCE);
+            UiKit.chips.chip("Открыть", true, new ChipScope(false), null, () -> onOpen.invoke(item), itemComposer, 0);
+            UiKit.chips.chip("Поделиться", true, new ChipScope(false), null, () -> onShare.invoke(item), itemComposer, 0);
+            UiKit.chips.chip("Удалить", true, new ChipScope(false), null, () -> onDelete.invoke(item), itemComposer, 0);
+            itemComposer.endGroup(true);
+            itemComposer.endGroup(true);
+        };
+        composer.W(-1532611402);
+        new ContentLambda((NodeSource) null, EmptyModifier.INSTANCE, itemCallback, (id0) listState).invoke(null, composer, 0);
+        composer.p(false);
+        composer.p(true);
+        composer.p(false);
+    }
+
+    public static void c(fw confirm, uv dismiss, gj composer, int changed) {
+        composer.W(-1661383411);
+        Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
+        View root = ((View) composer.j(AndroidCompositionLocals_androidKt.LocalView)).getRootView();
+        Palette palette = (Palette) composer.j(ColorLocals.LOCAL);
+        Object remembered = composer.L();
+        if (remembered == aj.a) {
+            remembered = new HostView(context, (ViewGroup) root.findViewById(android.R.id.content));
+            composer.g0(remembered);
+        }
+        HostView host = (HostView) remembered;
+        na0.c(host, new ViewAttachEffect(host, dismiss, new HostModel(true), "confirm", view -> {
+            LinearLayout card = new LinearLayout(context);
+            card.setOrientation(LinearLayout.VERTICAL);
+            card.setGravity(Gravity.CENTER_HORIZONTAL);
+            card.setBackgroundColor((int) CARD);
+            int padding = Math.round(20 * context.getResources().getDisplayMetrics().density);
+            card.setPadding(padding, padding, padding, padding);
+            TextView title = new TextView(context);
+            title.setText("Начать запись экрана?");
+            title.setTextSize(18f);
+            title.setTextColor((int) palette.titleColor);
+            card.addView(title);
+            LinearLayout buttons = new LinearLayout(context);
+            buttons.addView(button(context, "Начать", () -> confirm.invoke(l71.a)));
+            buttons.addView(button(context, "Отмена", dismiss));
+            card.addView(buttons);
+            view.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }), composer);
+        composer.p(false);
+    }
+
+    static void node(UiComposer composer, LinearPolicy policy, UiModifier modifier) {
+        composer.startNode();
+        composer.createNode(NodeOperations.constructor);
+        NodeUpdates.set(composer, NodeOperations.setMeasurePolicy, policy);
+        NodeUpdates.set(composer, NodeOperations.setModifier, modifier);
+    }
+
+    static void text(UiComposer composer, String text, TextStyleSpec style, long color) {
+        TextViews.text(text, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 0, 131066);
+    }
+
+    private static void gap(UiComposer composer, float dp) {
+        Spacers.spacer(composer, SizeModifiers.height(EmptyModifier.INSTANCE, dp));
+    }
+
+    private static UiModifier background(UiModifier modifier, long color) {
+        return modifier.then(view -> view.setBackgroundColor((int) color));
+    }
+
+    private static Button button(Context context, String label, NullaryFunction onClick) {
+        Button button = new Button(context);
+        button.setText(label);
+        button.setAllCaps(false);
+        button.setOnClickListener(v -> onClick.invoke());
+        return button;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.Locale;
+
+public final class na0 {
+    private static final String[] UNITS = {"Б", "КБ", "МБ", "ГБ"};
+
+    public static ComposeContent D(int key, jw block, gj composer) {
+        Object content = composer.L();
+        if (content == aj.a) {
+            content = new ComposeContent(key, true, block);
+            composer.g0(content);
+        }
+        return (ComposeContent) content;
+    }
+
+    public static sl o(gj composer) {
+        return new sl(null);
+    }
+
+    public static void c(Object key, UnaryFunction effect, gj composer) {
+        boolean changed = composer.f(key);
+        Object held = composer.L();
+        if (changed || held == aj.a) composer.g0(new DisposableEffectHolder(effect));
+    }
+
+    public static void d(gj composer, jw block, Object key) {
+        boolean changed = composer.f(key);
+        Object held = composer.L();
+        if (changed || held == aj.a) composer.g0(new sl(block));
+    }
+
+    public static String H(long bytes) {
+        if (bytes < 1024) return bytes + " Б";
+        double value = bytes;
+        int unit = 0;
+        while (value >= 1023.95 && unit < UNITS.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.ROOT, "%.1f", value).replace('.', ',') + " " + UNITS[unit];
+    }
+
+    public static String w(long ms) {
+        long seconds = Math.max(0, ms) / 1000;
+        long hours = seconds / 3600;
+        return hours > 0
+                ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}

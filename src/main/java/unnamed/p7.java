@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class p7 implements uv {
+	final id0 dialog;
+
+	public p7(id0 dialog, int kind) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public Object invoke() {
+		dialog.setValue(false);
+		return l71.a;
+	}
+}

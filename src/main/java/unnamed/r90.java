@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import ru.dravelor.mobile.MainActivity;
+
+public final class r90 implements fw {
+	final Context context;
+	final id0 state;
+	final int kind;
+
+	public r90(Context context, id0 settings) {
+		this.context = context;
+		state = settings;
+		kind = 0;
+	}
+
+	public r90(id0 recordings, Context context, MainActivity activity) {
+		this.context = context;
+		state = recordings;
+		kind = 1;
+	}
+
+	@Override
+	public Object invoke(Object value) {
+		switch (kind) {
+			case 0:
+				RecordingSettings s = (RecordingSettings) value;
+				state.setValue(s);
+				context.getSharedPreferences("recorder-settings", 0).edit().putInt("scale", s.scalePercent).putInt("fps", s.frameRate)
+						.putInt("bitrate", s.bitrateMbps).putBoolean("mic", s.microphone).putBoolean("systemAudio", s.systemAudio)
+						.putInt("countdown", s.countdownSeconds).apply();
+				break;
+			default:
+				context.getContentResolver().delete(((RecordingItem) value).uri, null, null);
+				state.setValue(MainActivity.loadRecordings(context));
+		}
+		return l71.a;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import ru.dravelor.mobile.MainActivity;
+import ru.dravelor.mobile.recorder.RecorderService;
+
+public final class t6 implements uv {
+	final Context context;
+
+	public t6(MainActivity activity, Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public Object invoke() {
+		context.startService(new Intent(context, RecorderService.class).setAction("ru.dravelor.mobile.STOP"));
+		return l71.a;
+	}
+}

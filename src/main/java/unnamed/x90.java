@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import ru.dravelor.mobile.MainActivity;
+
+public final class x90 implements jw {
+	final boolean recording;
+	final Context context;
+	final id0 recordings;
+
+	public x90(boolean recording, MainActivity activity, Context context, id0 recordings, Object continuation) {
+		this.recording = recording;
+		this.context = context;
+		this.recordings = recordings;
+	}
+
+	@Override
+	public Object d(Object scope, Object unused) {
+		if (!recording) {
+			recordings.setValue(MainActivity.loadRecordings(context));
+			Object name = RecorderState.savedFileName.getValue();
+			if (name != null) {
+				Toaster.show(context, "Сохранено: " + name);
+				RecorderState.savedFileName.setValue(null);
+			}
+		}
+		return l71.a;
+	}
+}

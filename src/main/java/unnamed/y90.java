@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import ru.dravelor.mobile.MainActivity;
+
+public final class y90 implements jw {
+	final MainActivity activity;
+	final Context context;
+	final id0 countdown;
+	final id0 settings;
+
+	public y90(MainActivity activity, Context context, id0 countdown, id0 settings, Object continuation) {
+		this.activity = activity;
+		this.context = context;
+		this.countdown = countdown;
+		this.settings = settings;
+	}
+
+	@Override
+	public Object d(Object scope, Object unused) {
+		Integer seconds = (Integer) countdown.getValue();
+		if (seconds != null) {
+			((sl) scope).after(1000, () -> {
+				if (seconds > 1) {
+					countdown.setValue(seconds - 1);
+				} else {
+					countdown.setValue(null);
+					MainActivity.startRecorderService(activity, context, (RecordingSettings) settings.getValue());
+				}
+			});
+		}
+		return l71.a;
+	}
+}

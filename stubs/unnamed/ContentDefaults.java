@@ -1,0 +1,6 @@
+// Stands in for LazyLayout's default flags.
+package unnamed;
+
+public final class ContentDefaults {
+    public static final int defaultFlags = 0;
+}

@@ -1,0 +1,6 @@
+// Stands in for Compose's DisposableEffectResult.
+package unnamed;
+
+public interface DisposableResult {
+    void dispose();
+}

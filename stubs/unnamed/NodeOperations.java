@@ -1,0 +1,21 @@
+// Stands in for Compose's ComposeUiNode members: a layout node is a LinearLayout; its policy sets orientation and gravity.
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class NodeOperations {
+    public static final NodeConstructor constructor = LinearLayout::new;
+    public static final NodeSetter setMeasurePolicy = (node, policy) -> {
+        ((LinearLayout) node).setOrientation(((LinearPolicy) policy).orientation);
+        ((LinearLayout) node).setGravity(((LinearPolicy) policy).gravity);
+        return l71.a;
+    };
+    public static final NodeSetter setLocals = (node, locals) -> l71.a;
+    public static final NodeSetter setCompositeKeyHash = (node, hash) -> l71.a;
+    public static final NodeCallback onAttach = (node, unused) -> l71.a;
+    public static final NodeSetter setModifier = (node, modifier) -> {
+        ((UiModifier) modifier).applyTo((View) node);
+        return l71.a;
+    };
+}

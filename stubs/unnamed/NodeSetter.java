@@ -1,0 +1,5 @@
+// Stands in for Compose's ComposeUiNode setters: applied to the current node.
+package unnamed;
+
+public interface NodeSetter extends jw {
+}

@@ -1,0 +1,6 @@
+// Stands in for Kotlin's Function0.
+package unnamed;
+
+public interface NullaryFunction {
+    Object invoke();
+}

@@ -1,0 +1,6 @@
+// Stands in for Kotlin's Function3.
+package unnamed;
+
+public interface TriFunction {
+    Object invoke(Object first, Object second, Object third);
+}

@@ -1,0 +1,5 @@
+// Stands in for Compose's PrefetchScheduler.
+package unnamed;
+
+public interface ViewAttachment {
+}
