@@ -42,11 +42,12 @@ public final class ViewApplier implements NodeApplier {
 
     @Override
     public void move(int from, int to, int count) {
+        View[] moved = new View[count];
         for (int i = 0; i < count; i++) {
-            View view = current.getChildAt(from);
+            moved[i] = current.getChildAt(from);
             current.removeViewAt(from);
-            current.addView(view, to > from ? to - 1 : to + i);
         }
+        for (int i = 0; i < count; i++) current.addView(moved[i], (from > to ? to : to - count) + i);
     }
 
     @Override
