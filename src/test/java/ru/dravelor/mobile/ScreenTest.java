@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
     private MainActivity activity;
 
     @Before
@@ -43,6 +46,11 @@ public class ScreenTest {
         DurationCache.durations.clear();
         RecorderState.startedAt.setValue(null);
         RecorderState.status.setValue(null);
+    }
+
+    @After
+    public void destroy() {
+        for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
     }
 
     private Uri add(String name, long date, long duration) throws Exception {
@@ -60,7 +68,8 @@ public class ScreenTest {
     }
 
     private List<String> start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = started.get(started.size() - 1).get();
         return click(null);
     }
 
