@@ -35,7 +35,7 @@ public final class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        try (Cursor ids = db.query("video", new String[]{"_id"}, null, null, null, null, null)) {
+        try (Cursor ids = db.query("video", new String[]{"_id"}, where(uri, selection), args(uri, args), null, null, null)) {
             while (ids.moveToNext()) {
                 ContentValues size = new ContentValues();
                 size.put("_size", file(ids.getLong(0)).length());
