@@ -92,9 +92,16 @@ public final class RecorderService extends Service {
         boolean systemAudio = intent.getBooleanExtra("system_audio", true);
         int densityDpi = intent.getIntExtra("density", 420);
 
-        OutputFile outputFile = createOutputFile();
+        OutputFile outputFile = null;
+        try {
+            outputFile = createOutputFile();
+        } finally {
+            // Without a file no session takes the projection over, so it is stopped here.
+            if (outputFile == null) projection.stop();
+        }
         if (outputFile == null) {
             Toaster.show(this, "не удалось создать файл записи");
+            finishRecording(false, false);
             stopSelf();
             return;
         }
@@ -215,6 +222,8 @@ public final class RecorderService extends Service {
         ContentResolver resolver = getContentResolver();
         Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) return null;
+        // Set before the open, so a failed open leaves the pending entry for finishRecording to delete.
+        this.outputUri = uri;
         ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w");
         if (pfd == null) return null;
         Toaster.current = null;
@@ -322,10 +331,10 @@ public final class RecorderService extends Service {
                     boolean mic = intent.getBooleanExtra("mic", false);
                     int foregroundType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION;
                     if (mic) {
-                        // The microphone type is added only on API 34+ and only with RECORD_AUDIO
-                        // granted, since declaring it without the permission makes startForeground
-                        // throw there.
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        // The microphone type, which keeps the microphone live in the background from
+                        // API 30, is added only with RECORD_AUDIO granted, since on API 34+ declaring
+                        // it without the permission makes startForeground throw.
+                        if (Build.VERSION.SDK_INT >= 30) {
                             int micGranted = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
                             if (micGranted == PackageManager.PERMISSION_GRANTED) {
                                 foregroundType |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;

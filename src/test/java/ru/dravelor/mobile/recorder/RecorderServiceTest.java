@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.media.MediaCodecInfo.CodecCapabilities;
@@ -19,6 +20,7 @@ import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FlowValue;
 import unnamed.MediaStoreProvider;
@@ -110,6 +113,16 @@ public class RecorderServiceTest {
         assertTrue(entry.getAsLong("_size") > 0);
         assertEquals(entry.getAsString("_display_name"), savedFileName.getValue());
         assertNull(startedAt.getValue());
+    }
+
+    @Test
+    public void keepsTheMicrophoneInTheBackgroundFromAndroid11() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        ServiceController<RecorderService> service = start(new Intent().putExtra("mic", true));
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE,
+                service.get().getForegroundServiceType());
+        stop(service);
     }
 
     @Test
