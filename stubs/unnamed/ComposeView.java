@@ -15,7 +15,7 @@ public class ComposeView extends FrameLayout {
     private static final CopyOnWriteArraySet<ComposeView> attached = new CopyOnWriteArraySet<>();
     private final AtomicBoolean pending = new AtomicBoolean();
     private ComposeContent content;
-    private gj composer;
+    private UiComposer composer;
 
     public ComposeView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class ComposeView extends FrameLayout {
                     .with(AndroidCompositionLocals_androidKt.b, getContext())
                     .with(AndroidCompositionLocals_androidKt.LocalView, this)
                     .with(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner(), LifecycleOwnerLookup.find(this));
-            composer = new gj(applier, getContext(), locals);
+            composer = new UiComposer(applier, getContext(), locals);
         }
         composer.compose(content);
     }

@@ -1,6 +1,6 @@
-// Stands in for Compose's Composer.Companion as the readable code names it.
+// Stands in for Compose's Composer.Companion, holding the Empty marker.
 package unnamed;
 
 public final class ComposerMarkers {
-    public static final EmptyMarker EMPTY = aj.a;
+    public static final EmptyMarker EMPTY = new EmptyMarker();
 }

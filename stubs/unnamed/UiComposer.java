@@ -103,7 +103,7 @@ public class UiComposer {
     }
 
     public Object rememberedValue() {
-        if (current.cursor == current.slots.size()) current.slots.add(aj.a);
+        if (current.cursor == current.slots.size()) current.slots.add(ComposerMarkers.EMPTY);
         return current.slots.get(current.cursor++);
     }
 

@@ -6,11 +6,11 @@ public final class i60 {
         return new id0(value);
     }
 
-    public static id0 h(FlowValue flow, gj composer) {
-        Object state = composer.L();
-        if (state == aj.a) {
+    public static id0 h(FlowValue flow, UiComposer composer) {
+        Object state = composer.rememberedValue();
+        if (state == ComposerMarkers.EMPTY) {
             state = new Collected(flow);
-            composer.g0(state);
+            composer.updateRememberedValue(state);
         }
         return (id0) state;
     }

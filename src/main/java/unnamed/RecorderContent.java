@@ -25,26 +25,26 @@ public final class RecorderContent implements jw {
         l71 unit = l71.a;
         switch (index) {
             case 0: {
-                gj composer = (gj) composerObject;
+                UiComposer composer = (UiComposer) composerObject;
 
                 int changed = (Integer) changedObject;
 
                 // Bit 0 of changed forces recomposition; when the low two bits equal 2 and nothing
                 // forces it, the body is skipped and R() is called instead.
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Case 0 wraps case 1 (the recorder screen) as composable content for h50.
                     h50.a(false, na0.D(-7926426, new RecorderContent(this.activity, 1), composer), composer, 48);
                     return unit;
                 }
 
-                composer.R();
+                composer.skipToGroupEnd();
                 return unit;
             }
             default: {
-                gj composer = (gj) composerObject;
+                UiComposer composer = (UiComposer) composerObject;
                 int changed = (Integer) changedObject;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
                     d01 startTimeState = i60.h(RecorderState.startedAt, composer);
                     d01 statusTextState = i60.h(RecorderState.status, composer);
                     d01 detailTextState = i60.h(RecorderState.notice, composer);
@@ -55,15 +55,15 @@ public final class RecorderContent implements jw {
 
                     // Each L()/g0() pair reads or stores one remembered slot in call order, so
                     // adding, removing or reordering these blocks shifts every later slot.
-                    Object rememberedScope = composer.L();
-                    gb1 empty = aj.a;
+                    Object rememberedScope = composer.rememberedValue();
+                    EmptyMarker empty = ComposerMarkers.EMPTY;
                     if (rememberedScope == empty) {
                         rememberedScope = na0.o(composer);
-                        composer.g0(rememberedScope);
+                        composer.updateRememberedValue(rememberedScope);
                     }
                     sl coroutineScope = (sl) rememberedScope;
 
-                    Object rememberedSettings = composer.L();
+                    Object rememberedSettings = composer.rememberedValue();
                     if (rememberedSettings == empty) {
                         // Settings load from preferences once per composition lifetime; later
                         // edits go through the settings callback rather than this read.
@@ -77,37 +77,37 @@ public final class RecorderContent implements jw {
                         boolean systemAudio = sharedPreferences.getBoolean("systemAudio", true);
                         int countdown = sharedPreferences.getInt("countdown", 0);
                         rememberedSettings = i60.r(new RecordingSettings(scale, fps, bitrate, mic, systemAudio, countdown));
-                        composer.g0(rememberedSettings);
+                        composer.updateRememberedValue(rememberedSettings);
                     }
                     id0 settingsState = (id0) rememberedSettings;
 
-                    Object rememberedRecordings = composer.L();
+                    Object rememberedRecordings = composer.rememberedValue();
                     if (rememberedRecordings == empty) {
                         rememberedRecordings = i60.r(MainActivity.loadRecordings(context));
-                        composer.g0(rememberedRecordings);
+                        composer.updateRememberedValue(rememberedRecordings);
                     }
                     id0 recordingsState = (id0) rememberedRecordings;
 
-                    Object rememberedCountdown = composer.L();
+                    Object rememberedCountdown = composer.rememberedValue();
                     if (rememberedCountdown == empty) {
                         rememberedCountdown = i60.r(null);
-                        composer.g0(rememberedCountdown);
+                        composer.updateRememberedValue(rememberedCountdown);
                     }
                     id0 countdownState = (id0) rememberedCountdown;
 
-                    Object rememberedNow = composer.L();
+                    Object rememberedNow = composer.rememberedValue();
                     if (rememberedNow == empty) {
                         // Seeds the clock used for elapsed time; the ticker effect refreshes it
                         // while recording.
                         rememberedNow = i60.r(Long.valueOf(System.currentTimeMillis()));
-                        composer.g0(rememberedNow);
+                        composer.updateRememberedValue(rememberedNow);
                     }
                     id0 nowState = (id0) rememberedNow;
 
-                    Object rememberedDialog = composer.L();
+                    Object rememberedDialog = composer.rememberedValue();
                     if (rememberedDialog == empty) {
                         rememberedDialog = i60.r(Boolean.FALSE);
-                        composer.g0(rememberedDialog);
+                        composer.updateRememberedValue(rememberedDialog);
                     }
                     id0 dialogState = (id0) rememberedDialog;
                     // A non-null start time is the only signal that recording is in progress.
@@ -119,8 +119,8 @@ public final class RecorderContent implements jw {
                     List recordingsKey = (List) recordingsState.getValue();
                     // Uses a non-short-circuit OR so every key is compared and stored in its slot,
                     // even when an earlier one already changed.
-                    boolean estimateChanged = composer.d(bitrateKey) | composer.g(micKey) | composer.g(systemAudioKey) | composer.f(recordingsKey);
-                    Object estimate = composer.L();
+                    boolean estimateChanged = composer.changed(bitrateKey) | composer.changed(micKey) | composer.changed(systemAudioKey) | composer.changed(recordingsKey);
+                    Object estimate = composer.rememberedValue();
                     // Recomputed only when bitrate, either audio flag or the recordings list
                     // changes, so free space is read again after a recording is added or removed.
                     if (estimateChanged || estimate == empty) {
@@ -164,80 +164,80 @@ public final class RecorderContent implements jw {
                             estimate = null;
                         }
 
-                        composer.g0(estimate);
+                        composer.updateRememberedValue(estimate);
                     }
                     String freeSpaceText = (String) estimate;
 
-                    h70 lifecycleOwner = (h70) composer.j(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+                    h70 lifecycleOwner = (h70) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
 
                     MainActivity mainActivity = this.activity;
                     // The lifecycle observer is rebuilt when the activity, context or lifecycle
                     // owner changes.
-                    boolean lifecycleChanged = composer.h(mainActivity) | composer.h(context) | composer.h(lifecycleOwner);
+                    boolean lifecycleChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context) | composer.changedInstance(lifecycleOwner);
 
-                    Object lifecycleEffect = composer.L();
+                    Object lifecycleEffect = composer.rememberedValue();
                     if (lifecycleChanged || lifecycleEffect == empty) {
                         lifecycleEffect = new om(lifecycleOwner, mainActivity, context, recordingsState, 3);
-                        composer.g0(lifecycleEffect);
+                        composer.updateRememberedValue(lifecycleEffect);
                     }
                     na0.c(lifecycleOwner, (fw) lifecycleEffect, composer);
-                    boolean startChanged = composer.h(context) | composer.h(mainActivity);
+                    boolean startChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
-                    Object startEffect = composer.L();
+                    Object startEffect = composer.rememberedValue();
                     if (startChanged || startEffect == empty) {
                         startEffect = new f(mainActivity, context, recordingsState, null, 7);
-                        composer.g0(startEffect);
+                        composer.updateRememberedValue(startEffect);
                     }
                     // Keyed on the constant unit, so this effect starts once and is not restarted
                     // by recomposition.
                     na0.d(composer, (jw) startEffect, unit);
 
-                    boolean tickerChanged = composer.g(recording);
-                    Object tickerEffect = composer.L();
+                    boolean tickerChanged = composer.changed(recording);
+                    Object tickerEffect = composer.rememberedValue();
                     if (tickerChanged || tickerEffect == empty) {
                         tickerEffect = new w90(recording, nowState, null);
-                        composer.g0(tickerEffect);
+                        composer.updateRememberedValue(tickerEffect);
                     }
                     // Keyed on the recording flag, so the ticker restarts when recording starts or
                     // stops.
                     na0.d(composer, (jw) tickerEffect, Boolean.valueOf(recording));
 
-                    boolean recordingChanged = composer.g(recording) | composer.h(mainActivity) | composer.h(context);
+                    boolean recordingChanged = composer.changed(recording) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
-                    Object recordingEffect = composer.L();
+                    Object recordingEffect = composer.rememberedValue();
                     if (recordingChanged || recordingEffect == empty) {
                         recordingEffect = new x90(recording, mainActivity, context, recordingsState, null);
-                        composer.g0(recordingEffect);
+                        composer.updateRememberedValue(recordingEffect);
                     }
                     na0.d(composer, (jw) recordingEffect, Boolean.valueOf(recording));
 
                     Integer countdown = (Integer) countdownState.getValue();
-                    boolean countdownChanged = composer.h(mainActivity) | composer.h(context);
-                    Object countdownEffect = composer.L();
+                    boolean countdownChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    Object countdownEffect = composer.rememberedValue();
                     if (countdownChanged || countdownEffect == empty) {
                         countdownEffect = new y90(mainActivity, context, countdownState, settingsState, null);
-                        composer.g0(countdownEffect);
+                        composer.updateRememberedValue(countdownEffect);
                     }
                     // Restarts whenever the countdown value changes, including to or from null.
                     na0.d(composer, (jw) countdownEffect, countdown);
 
                     id0 serviceActiveState = i60.h(RecorderState.serviceActive, composer);
                     Boolean serviceActive = (Boolean) serviceActiveState.getValue();
-                    boolean serviceChanged = composer.f(serviceActiveState) | composer.h(mainActivity) | composer.h(context);
+                    boolean serviceChanged = composer.changed(serviceActiveState) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
-                    Object serviceEffect = composer.L();
+                    Object serviceEffect = composer.rememberedValue();
                     if (serviceChanged || serviceEffect == empty) {
                         serviceEffect = new jc(mainActivity, context, serviceActiveState, settingsState, countdownState, null);
-                        composer.g0(serviceEffect);
+                        composer.updateRememberedValue(serviceEffect);
                     }
                     // Restarts when the service-active flag changes.
                     na0.d(composer, (jw) serviceEffect, serviceActive);
 
                     RecordingSettings settings = (RecordingSettings) settingsState.getValue();
-                    Object settingsCallback = composer.L();
-                    if (composer.h(context) || settingsCallback == empty) {
+                    Object settingsCallback = composer.rememberedValue();
+                    if (composer.changedInstance(context) || settingsCallback == empty) {
                         settingsCallback = new r90(context, settingsState);
-                        composer.g0(settingsCallback);
+                        composer.updateRememberedValue(settingsCallback);
                     }
 
                     fw onSettingsChange = (fw) settingsCallback;
@@ -253,50 +253,50 @@ public final class RecorderContent implements jw {
                     ja phase = (ja) phaseState.getValue();
                     List recordings = (List) recordingsState.getValue();
 
-                    boolean recordClickChanged = composer.h(context) | composer.h(mainActivity);
+                    boolean recordClickChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
-                    Object recordClick = composer.L();
+                    Object recordClick = composer.rememberedValue();
                     if (recordClickChanged || recordClick == empty) {
                         recordClick = new t90(context, mainActivity, settingsState, dialogState, 0);
-                        composer.g0(recordClick);
+                        composer.updateRememberedValue(recordClick);
                     }
                     uv onRecordClick = (uv) recordClick;
-                    boolean secondClickChanged = composer.h(mainActivity) | composer.h(context);
+                    boolean secondClickChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
-                    Object secondClick = composer.L();
+                    Object secondClick = composer.rememberedValue();
                     if (secondClickChanged || secondClick == empty) {
                         secondClick = new t6(mainActivity, context);
-                        composer.g0(secondClick);
+                        composer.updateRememberedValue(secondClick);
                     }
                     uv onSecondClick = (uv) secondClick;
-                    boolean firstItemChanged = composer.h(mainActivity) | composer.h(context);
+                    boolean firstItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
-                    Object firstItemAction = composer.L();
+                    Object firstItemAction = composer.rememberedValue();
                     if (firstItemChanged || firstItemAction == empty) {
                         firstItemAction = new u90(mainActivity, context, 0);
-                        composer.g0(firstItemAction);
+                        composer.updateRememberedValue(firstItemAction);
                     }
                     fw onFirstItemAction = (fw) firstItemAction;
-                    boolean secondItemChanged = composer.h(mainActivity) | composer.h(context);
-                    Object secondItemAction = composer.L();
+                    boolean secondItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    Object secondItemAction = composer.rememberedValue();
                     if (secondItemChanged || secondItemAction == empty) {
                         secondItemAction = new u90(mainActivity, context, 1);
-                        composer.g0(secondItemAction);
+                        composer.updateRememberedValue(secondItemAction);
                     }
                     fw onSecondItemAction = (fw) secondItemAction;
-                    boolean recordingsActionChanged = composer.h(context) | composer.h(mainActivity);
+                    boolean recordingsActionChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
-                    Object recordingsAction = composer.L();
+                    Object recordingsAction = composer.rememberedValue();
                     if (recordingsActionChanged || recordingsAction == empty) {
                         recordingsAction = new r90(recordingsState, context, mainActivity);
-                        composer.g0(recordingsAction);
+                        composer.updateRememberedValue(recordingsAction);
                     }
                     fw onRecordingsAction = (fw) recordingsAction;
-                    Object noOp = composer.L();
+                    Object noOp = composer.rememberedValue();
                     if (noOp == empty) {
                         // Created once with no keys because it captures nothing that changes.
                         noOp = new u1(16);
-                        composer.g0(noOp);
+                        composer.updateRememberedValue(noOp);
                     }
                     fm.t(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (uv) noOp, composer, 0);
                     // The dialog is built only while dialogState is true; confirm and dismiss
@@ -304,28 +304,28 @@ public final class RecorderContent implements jw {
                     if (((Boolean) dialogState.getValue()).booleanValue()) {
                         // Distinct group keys for the two branches keep their remembered slots
                         // separate; p(false) below closes whichever group was opened.
-                        composer.W(93919403);
-                        boolean confirmChanged = composer.h(context) | composer.h(mainActivity);
-                        Object confirmAction = composer.L();
+                        composer.startReplaceGroup(93919403);
+                        boolean confirmChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
+                        Object confirmAction = composer.rememberedValue();
                         if (confirmChanged || confirmAction == empty) {
                             confirmAction = new om(context, mainActivity, dialogState, settingsState, 2);
-                            composer.g0(confirmAction);
+                            composer.updateRememberedValue(confirmAction);
                         }
-                        Object dismissAction = composer.L();
+                        Object dismissAction = composer.rememberedValue();
                         if (dismissAction == empty) {
                             // Dismiss captures only dialogState, so it needs no keys.
                             dismissAction = new p7(dialogState, 4);
-                            composer.g0(dismissAction);
+                            composer.updateRememberedValue(dismissAction);
                         }
                         fm.c((fw) confirmAction, (uv) dismissAction, composer, 48);
                     } else {
-                        composer.W(83847100);
+                        composer.startReplaceGroup(83847100);
 
                     }
-                    composer.p(false);
+                    composer.endGroup(false);
                     return unit;
                 }
-                composer.R();
+                composer.skipToGroupEnd();
                 return unit;
             }
         }

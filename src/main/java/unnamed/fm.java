@@ -19,10 +19,10 @@ import java.util.Locale;
 public final class fm {
     private static final long CARD = 0xFFFFFFFFL;
 
-    public static void t(RecordingSettings settings, fw onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, ja phase, String freeSpace, List recordings, uv onRecord, uv onStop, fw onOpen, fw onShare, fw onDelete, uv noOp, gj composer, int changed) {
-        composer.W(-1047259043);
-        TextStyles styles = (TextStyles) composer.j(TypographyLocals.LOCAL);
-        Palette palette = (Palette) composer.j(ColorLocals.LOCAL);
+    public static void t(RecordingSettings settings, fw onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, ja phase, String freeSpace, List recordings, uv onRecord, uv onStop, fw onOpen, fw onShare, fw onDelete, uv noOp, UiComposer composer, int changed) {
+        composer.startReplaceGroup(-1047259043);
+        TextStyles styles = (TextStyles) composer.consume(TypographyLocals.LOCAL);
+        Palette palette = (Palette) composer.consume(ColorLocals.LOCAL);
         ColumnPolicy column = ColumnPolicies.create(Alignments.columnAlignment, composer, 0);
         node(composer, column, LayoutHelpers.padding(SizeModifiers.fillWidth, 16f, 16f));
         text(composer, "Запись экрана", styles.headline, palette.titleColor);
@@ -46,23 +46,23 @@ public final class fm {
             UiKit.chips.chip("Записать", true, new ChipScope(true), null, countdown != null ? noOp : onRecord, composer, 0);
         }
         gap(composer, 12f);
-        Object expanded = composer.L();
-        if (expanded == aj.a) {
+        Object expanded = composer.rememberedValue();
+        if (expanded == ComposerMarkers.EMPTY) {
             expanded = i60.r(Boolean.FALSE);
-            composer.g0(expanded);
+            composer.updateRememberedValue(expanded);
         }
-        composer.W(-1873418920);
+        composer.startReplaceGroup(-1873418920);
         node(composer, column, background(SizeModifiers.fillWidth, CARD));
         new ContentLambda(freeSpace, (id0) expanded, settings, onSettingsChange).invoke(null, composer, 0);
-        composer.p(true);
-        composer.p(false);
+        composer.endGroup(true);
+        composer.endGroup(false);
         gap(composer, 12f);
         text(composer, "Записи", styles.title, palette.titleColor);
         if (recordings.isEmpty()) text(composer, "Записей пока нет", styles.body, palette.bodyColor);
-        Object listState = composer.L();
-        if (listState == aj.a) {
+        Object listState = composer.rememberedValue();
+        if (listState == ComposerMarkers.EMPTY) {
             listState = i60.r(recordings);
-            composer.g0(listState);
+            composer.updateRememberedValue(listState);
         }
         ((id0) listState).setValue(recordings);
         MeasureCallback itemCallback = (itemComposer, value) -> {
@@ -79,22 +79,22 @@ public final class fm {
             itemComposer.endGroup(true);
             itemComposer.endGroup(true);
         };
-        composer.W(-1532611402);
+        composer.startReplaceGroup(-1532611402);
         new ContentLambda((NodeSource) null, EmptyModifier.INSTANCE, itemCallback, (id0) listState).invoke(null, composer, 0);
-        composer.p(false);
-        composer.p(true);
-        composer.p(false);
+        composer.endGroup(false);
+        composer.endGroup(true);
+        composer.endGroup(false);
     }
 
-    public static void c(fw confirm, uv dismiss, gj composer, int changed) {
-        composer.W(-1661383411);
-        Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.b);
-        View root = ((View) composer.j(AndroidCompositionLocals_androidKt.LocalView)).getRootView();
-        Palette palette = (Palette) composer.j(ColorLocals.LOCAL);
-        Object remembered = composer.L();
-        if (remembered == aj.a) {
+    public static void c(fw confirm, uv dismiss, UiComposer composer, int changed) {
+        composer.startReplaceGroup(-1661383411);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        View root = ((View) composer.consume(AndroidCompositionLocals_androidKt.LocalView)).getRootView();
+        Palette palette = (Palette) composer.consume(ColorLocals.LOCAL);
+        Object remembered = composer.rememberedValue();
+        if (remembered == ComposerMarkers.EMPTY) {
             remembered = new HostView(context, (ViewGroup) root.findViewById(android.R.id.content));
-            composer.g0(remembered);
+            composer.updateRememberedValue(remembered);
         }
         HostView host = (HostView) remembered;
         na0.c(host, new ViewAttachEffect(host, dismiss, new HostModel(true), "confirm", view -> {
@@ -115,7 +115,7 @@ public final class fm {
             card.addView(buttons);
             view.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }), composer);
-        composer.p(false);
+        composer.endGroup(false);
     }
 
     static void node(UiComposer composer, LinearPolicy policy, UiModifier modifier) {

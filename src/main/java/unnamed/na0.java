@@ -5,29 +5,29 @@ import java.util.Locale;
 public final class na0 {
     private static final String[] UNITS = {"Б", "КБ", "МБ", "ГБ"};
 
-    public static ComposeContent D(int key, jw block, gj composer) {
-        Object content = composer.L();
-        if (content == aj.a) {
+    public static ComposeContent D(int key, jw block, UiComposer composer) {
+        Object content = composer.rememberedValue();
+        if (content == ComposerMarkers.EMPTY) {
             content = new ComposeContent(key, true, block);
-            composer.g0(content);
+            composer.updateRememberedValue(content);
         }
         return (ComposeContent) content;
     }
 
-    public static sl o(gj composer) {
+    public static sl o(UiComposer composer) {
         return new sl(null);
     }
 
-    public static void c(Object key, UnaryFunction effect, gj composer) {
-        boolean changed = composer.f(key);
-        Object held = composer.L();
-        if (changed || held == aj.a) composer.g0(new DisposableEffectHolder(effect));
+    public static void c(Object key, UnaryFunction effect, UiComposer composer) {
+        boolean changed = composer.changed(key);
+        Object held = composer.rememberedValue();
+        if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new DisposableEffectHolder(effect));
     }
 
-    public static void d(gj composer, jw block, Object key) {
-        boolean changed = composer.f(key);
-        Object held = composer.L();
-        if (changed || held == aj.a) composer.g0(new sl(block));
+    public static void d(UiComposer composer, jw block, Object key) {
+        boolean changed = composer.changed(key);
+        Object held = composer.rememberedValue();
+        if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new sl(block));
     }
 
     public static String H(long bytes) {
