@@ -1,4 +1,4 @@
-// Stands in for Kotlin's Function2 as the readable code names it.
+// Stands in for Kotlin's Function2.
 package unnamed;
 
 public interface BinaryFunction {

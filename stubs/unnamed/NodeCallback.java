@@ -1,5 +1,5 @@
 // Stands in for Compose's node callbacks run on the current node.
 package unnamed;
 
-public interface NodeCallback extends jw {
+public interface NodeCallback extends BinaryFunction {
 }

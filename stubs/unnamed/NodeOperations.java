@@ -9,13 +9,13 @@ public final class NodeOperations {
     public static final NodeSetter setMeasurePolicy = (node, policy) -> {
         ((LinearLayout) node).setOrientation(((LinearPolicy) policy).orientation);
         ((LinearLayout) node).setGravity(((LinearPolicy) policy).gravity);
-        return l71.a;
+        return UnitValue.INSTANCE;
     };
-    public static final NodeSetter setLocals = (node, locals) -> l71.a;
-    public static final NodeSetter setCompositeKeyHash = (node, hash) -> l71.a;
-    public static final NodeCallback onAttach = (node, unused) -> l71.a;
+    public static final NodeSetter setLocals = (node, locals) -> UnitValue.INSTANCE;
+    public static final NodeSetter setCompositeKeyHash = (node, hash) -> UnitValue.INSTANCE;
+    public static final NodeCallback onAttach = (node, unused) -> UnitValue.INSTANCE;
     public static final NodeSetter setModifier = (node, modifier) -> {
         ((UiModifier) modifier).applyTo((View) node);
-        return l71.a;
+        return UnitValue.INSTANCE;
     };
 }

@@ -22,6 +22,6 @@ public final class PairLambda implements BinaryFunction {
             onRequestMeasure.measure((UiComposer) composer, items.get(i));
             ((UiComposer) composer).endGroup(false);
         }
-        return l71.a;
+        return UnitValue.INSTANCE;
     }
 }

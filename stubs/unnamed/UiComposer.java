@@ -36,10 +36,10 @@ public class UiComposer {
     }
 
     /** Runs one composition pass of content over the kept slots, then starts and stops what it remembered and dropped. */
-    public void compose(jw content) {
+    public void compose(BinaryFunction content) {
         applier.clear();
         begin(current);
-        content.d(this, 0);
+        content.invoke(this, 0);
         end();
         applier.endChanges();
         for (RememberObserver observer : forgotten) observer.onForgotten();

@@ -1,6 +1,6 @@
 // Stands in for kotlin.Unit.
 package unnamed;
 
-public class UnitValue {
-    public static final UnitValue INSTANCE = l71.a;
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
 }

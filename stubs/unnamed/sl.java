@@ -6,10 +6,10 @@ import android.os.Looper;
 
 public final class sl implements RememberObserver {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final jw block;
+    private final BinaryFunction block;
     private volatile boolean cancelled;
 
-    public sl(jw block) {
+    public sl(BinaryFunction block) {
         this.block = block;
     }
 
@@ -19,7 +19,7 @@ public final class sl implements RememberObserver {
 
     @Override
     public void onRemembered() {
-        if (block != null) block.d(this, null);
+        if (block != null) block.invoke(this, null);
     }
 
     @Override

@@ -8,6 +8,6 @@ public final class DefaultCallback implements UnaryFunction {
     @Override
     public Object invoke(Object value) {
         RecorderState.progress.setValue(value);
-        return l71.a;
+        return UnitValue.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ public interface NodeApplier {
     default void clear() {
     }
 
-    default void applyChanges(jw block, Object value) {
+    default void applyChanges(BinaryFunction block, Object value) {
         // Runs the block against the current node with the given value.
-        block.d(getCurrent(), value);
+        block.invoke(getCurrent(), value);
     }
 
     void insertTopDown(int index, Object node);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class RecorderContent implements jw {
+public final class RecorderContent implements BinaryFunction {
     public final int index;
     public final MainActivity activity;
 
@@ -19,10 +19,10 @@ public final class RecorderContent implements jw {
     }
 
     @Override
-    public final Object d(Object composerObject, Object changedObject) {
+    public final Object invoke(Object composerObject, Object changedObject) {
 
         int index = this.index;
-        l71 unit = l71.a;
+        UnitValue unit = UnitValue.INSTANCE;
         switch (index) {
             case 0: {
                 UiComposer composer = (UiComposer) composerObject;
@@ -180,7 +180,7 @@ public final class RecorderContent implements jw {
                         lifecycleEffect = new om(lifecycleOwner, mainActivity, context, recordingsState, 3);
                         composer.updateRememberedValue(lifecycleEffect);
                     }
-                    na0.c(lifecycleOwner, (fw) lifecycleEffect, composer);
+                    na0.c(lifecycleOwner, (UnaryFunction) lifecycleEffect, composer);
                     boolean startChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
                     Object startEffect = composer.rememberedValue();
@@ -190,7 +190,7 @@ public final class RecorderContent implements jw {
                     }
                     // Keyed on the constant unit, so this effect starts once and is not restarted
                     // by recomposition.
-                    na0.d(composer, (jw) startEffect, unit);
+                    na0.d(composer, (BinaryFunction) startEffect, unit);
 
                     boolean tickerChanged = composer.changed(recording);
                     Object tickerEffect = composer.rememberedValue();
@@ -200,7 +200,7 @@ public final class RecorderContent implements jw {
                     }
                     // Keyed on the recording flag, so the ticker restarts when recording starts or
                     // stops.
-                    na0.d(composer, (jw) tickerEffect, Boolean.valueOf(recording));
+                    na0.d(composer, (BinaryFunction) tickerEffect, Boolean.valueOf(recording));
 
                     boolean recordingChanged = composer.changed(recording) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
@@ -209,7 +209,7 @@ public final class RecorderContent implements jw {
                         recordingEffect = new x90(recording, mainActivity, context, recordingsState, null);
                         composer.updateRememberedValue(recordingEffect);
                     }
-                    na0.d(composer, (jw) recordingEffect, Boolean.valueOf(recording));
+                    na0.d(composer, (BinaryFunction) recordingEffect, Boolean.valueOf(recording));
 
                     Integer countdown = (Integer) countdownState.getValue();
                     boolean countdownChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
@@ -219,7 +219,7 @@ public final class RecorderContent implements jw {
                         composer.updateRememberedValue(countdownEffect);
                     }
                     // Restarts whenever the countdown value changes, including to or from null.
-                    na0.d(composer, (jw) countdownEffect, countdown);
+                    na0.d(composer, (BinaryFunction) countdownEffect, countdown);
 
                     id0 serviceActiveState = i60.h(RecorderState.serviceActive, composer);
                     Boolean serviceActive = (Boolean) serviceActiveState.getValue();
@@ -231,7 +231,7 @@ public final class RecorderContent implements jw {
                         composer.updateRememberedValue(serviceEffect);
                     }
                     // Restarts when the service-active flag changes.
-                    na0.d(composer, (jw) serviceEffect, serviceActive);
+                    na0.d(composer, (BinaryFunction) serviceEffect, serviceActive);
 
                     RecordingSettings settings = (RecordingSettings) settingsState.getValue();
                     Object settingsCallback = composer.rememberedValue();
@@ -240,7 +240,7 @@ public final class RecorderContent implements jw {
                         composer.updateRememberedValue(settingsCallback);
                     }
 
-                    fw onSettingsChange = (fw) settingsCallback;
+                    UnaryFunction onSettingsChange = (UnaryFunction) settingsCallback;
                     // Elapsed time is 0 when not recording; otherwise now minus start, e.g. now
                     // 65,000 and start 5,000 give 60,000 ms.
                     long elapsed = recording ? (((Long) startTimeState.getValue()) == null ? 0L : ((Number) nowState.getValue()).longValue() - ((Long) startTimeState.getValue()).longValue()) : 0L;
@@ -260,7 +260,7 @@ public final class RecorderContent implements jw {
                         recordClick = new t90(context, mainActivity, settingsState, dialogState, 0);
                         composer.updateRememberedValue(recordClick);
                     }
-                    uv onRecordClick = (uv) recordClick;
+                    NullaryFunction onRecordClick = (NullaryFunction) recordClick;
                     boolean secondClickChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
                     Object secondClick = composer.rememberedValue();
@@ -268,7 +268,7 @@ public final class RecorderContent implements jw {
                         secondClick = new t6(mainActivity, context);
                         composer.updateRememberedValue(secondClick);
                     }
-                    uv onSecondClick = (uv) secondClick;
+                    NullaryFunction onSecondClick = (NullaryFunction) secondClick;
                     boolean firstItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
                     Object firstItemAction = composer.rememberedValue();
@@ -276,14 +276,14 @@ public final class RecorderContent implements jw {
                         firstItemAction = new u90(mainActivity, context, 0);
                         composer.updateRememberedValue(firstItemAction);
                     }
-                    fw onFirstItemAction = (fw) firstItemAction;
+                    UnaryFunction onFirstItemAction = (UnaryFunction) firstItemAction;
                     boolean secondItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
                     Object secondItemAction = composer.rememberedValue();
                     if (secondItemChanged || secondItemAction == empty) {
                         secondItemAction = new u90(mainActivity, context, 1);
                         composer.updateRememberedValue(secondItemAction);
                     }
-                    fw onSecondItemAction = (fw) secondItemAction;
+                    UnaryFunction onSecondItemAction = (UnaryFunction) secondItemAction;
                     boolean recordingsActionChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
                     Object recordingsAction = composer.rememberedValue();
@@ -291,14 +291,14 @@ public final class RecorderContent implements jw {
                         recordingsAction = new r90(recordingsState, context, mainActivity);
                         composer.updateRememberedValue(recordingsAction);
                     }
-                    fw onRecordingsAction = (fw) recordingsAction;
+                    UnaryFunction onRecordingsAction = (UnaryFunction) recordingsAction;
                     Object noOp = composer.rememberedValue();
                     if (noOp == empty) {
                         // Created once with no keys because it captures nothing that changes.
                         noOp = new u1(16);
                         composer.updateRememberedValue(noOp);
                     }
-                    fm.t(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (uv) noOp, composer, 0);
+                    fm.t(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (NullaryFunction) noOp, composer, 0);
                     // The dialog is built only while dialogState is true; confirm and dismiss
                     // receive dialogState and may clear it.
                     if (((Boolean) dialogState.getValue()).booleanValue()) {
@@ -317,7 +317,7 @@ public final class RecorderContent implements jw {
                             dismissAction = new p7(dialogState, 4);
                             composer.updateRememberedValue(dismissAction);
                         }
-                        fm.c((fw) confirmAction, (uv) dismissAction, composer, 48);
+                        fm.c((UnaryFunction) confirmAction, (NullaryFunction) dismissAction, composer, 48);
                     } else {
                         composer.startReplaceGroup(83847100);
 

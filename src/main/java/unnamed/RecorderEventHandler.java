@@ -28,6 +28,6 @@ public final class RecorderEventHandler implements UnaryFunction {
             RecorderState.phase.setValue(ja.IDLE);
             service.startService(new Intent(service, RecorderService.class).setAction("ru.dravelor.mobile.STOP"));
         }
-        return l71.a;
+        return UnitValue.INSTANCE;
     }
 }

@@ -10,6 +10,6 @@ public final class RecorderListener implements UnaryFunction {
         long bytes = (Long) value;
         RecorderState.totalBytes.setValue(bytes);
         RecorderState.phase.setValue(bytes > 0 ? ja.RECORDING : ja.WAITING);
-        return l71.a;
+        return UnitValue.INSTANCE;
     }
 }

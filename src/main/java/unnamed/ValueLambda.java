@@ -13,6 +13,6 @@ public final class ValueLambda implements NullaryFunction {
     public Object invoke() {
         if (kind == 2) return state.getValue();
         state.setValue(!(Boolean) state.getValue());
-        return l71.a;
+        return UnitValue.INSTANCE;
     }
 }

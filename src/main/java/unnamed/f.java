@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class f implements jw {
+public final class f implements BinaryFunction {
 	final Context context;
 	final id0 recordings;
 
@@ -14,8 +14,8 @@ public final class f implements jw {
 	}
 
 	@Override
-	public Object d(Object scope, Object unused) {
+	public Object invoke(Object scope, Object unused) {
 		recordings.setValue(MainActivity.loadRecordings(context));
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

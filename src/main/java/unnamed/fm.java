@@ -19,7 +19,7 @@ import java.util.Locale;
 public final class fm {
     private static final long CARD = 0xFFFFFFFFL;
 
-    public static void t(RecordingSettings settings, fw onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, ja phase, String freeSpace, List recordings, uv onRecord, uv onStop, fw onOpen, fw onShare, fw onDelete, uv noOp, UiComposer composer, int changed) {
+    public static void t(RecordingSettings settings, UnaryFunction onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, ja phase, String freeSpace, List recordings, NullaryFunction onRecord, NullaryFunction onStop, UnaryFunction onOpen, UnaryFunction onShare, UnaryFunction onDelete, NullaryFunction noOp, UiComposer composer, int changed) {
         composer.startReplaceGroup(-1047259043);
         TextStyles styles = (TextStyles) composer.consume(TypographyLocals.LOCAL);
         Palette palette = (Palette) composer.consume(ColorLocals.LOCAL);
@@ -86,7 +86,7 @@ public final class fm {
         composer.endGroup(false);
     }
 
-    public static void c(fw confirm, uv dismiss, UiComposer composer, int changed) {
+    public static void c(UnaryFunction confirm, NullaryFunction dismiss, UiComposer composer, int changed) {
         composer.startReplaceGroup(-1661383411);
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
         View root = ((View) composer.consume(AndroidCompositionLocals_androidKt.LocalView)).getRootView();
@@ -110,7 +110,7 @@ public final class fm {
             title.setTextColor((int) palette.titleColor);
             card.addView(title);
             LinearLayout buttons = new LinearLayout(context);
-            buttons.addView(button(context, "Начать", () -> confirm.invoke(l71.a)));
+            buttons.addView(button(context, "Начать", () -> confirm.invoke(UnitValue.INSTANCE)));
             buttons.addView(button(context, "Отмена", dismiss));
             card.addView(buttons);
             view.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

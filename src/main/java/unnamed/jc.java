@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class jc implements jw {
+public final class jc implements BinaryFunction {
 	final MainActivity activity;
 	final Context context;
 	final id0 serviceActive;
@@ -20,7 +20,7 @@ public final class jc implements jw {
 	}
 
 	@Override
-	public Object d(Object scope, Object unused) {
+	public Object invoke(Object scope, Object unused) {
 		if ((Boolean) serviceActive.getValue()) {
 			serviceActive.setValue(false);
 			RecordingSettings current = (RecordingSettings) settings.getValue();
@@ -30,6 +30,6 @@ public final class jc implements jw {
 				MainActivity.startRecorderService(activity, context, current);
 			}
 		}
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

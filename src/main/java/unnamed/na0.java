@@ -5,7 +5,7 @@ import java.util.Locale;
 public final class na0 {
     private static final String[] UNITS = {"Б", "КБ", "МБ", "ГБ"};
 
-    public static ComposeContent D(int key, jw block, UiComposer composer) {
+    public static ComposeContent D(int key, BinaryFunction block, UiComposer composer) {
         Object content = composer.rememberedValue();
         if (content == ComposerMarkers.EMPTY) {
             content = new ComposeContent(key, true, block);
@@ -24,7 +24,7 @@ public final class na0 {
         if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new DisposableEffectHolder(effect));
     }
 
-    public static void d(UiComposer composer, jw block, Object key) {
+    public static void d(UiComposer composer, BinaryFunction block, Object key) {
         boolean changed = composer.changed(key);
         Object held = composer.rememberedValue();
         if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new sl(block));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class om implements fw {
+public final class om implements UnaryFunction {
 	final Object first;
 	final Object second;
 	final id0 state;
@@ -30,12 +30,12 @@ public final class om implements fw {
 			case 2:
 				state.setValue(false);
 				((MainActivity) first).requestCaptureAndPermissions((RecordingSettings) ((id0) second).getValue());
-				return l71.a;
+				return UnitValue.INSTANCE;
 			default:
 				Lifecycle lifecycle = ((h70) first).getLifecycle();
 				UnaryFunction observer = event -> {
 					if (event == Lifecycle.Event.ON_RESUME) state.setValue(MainActivity.loadRecordings((Context) second));
-					return l71.a;
+					return UnitValue.INSTANCE;
 				};
 				lifecycle.observers.add(observer);
 				return (DisposableResult) () -> lifecycle.observers.remove(observer);

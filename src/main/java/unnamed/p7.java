@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class p7 implements uv {
+public final class p7 implements NullaryFunction {
 	final id0 dialog;
 
 	public p7(id0 dialog, int kind) {
@@ -10,6 +10,6 @@ public final class p7 implements uv {
 	@Override
 	public Object invoke() {
 		dialog.setValue(false);
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

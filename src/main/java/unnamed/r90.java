@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class r90 implements fw {
+public final class r90 implements UnaryFunction {
 	final Context context;
 	final id0 state;
 	final int kind;
@@ -35,6 +35,6 @@ public final class r90 implements fw {
 				context.getContentResolver().delete(((RecordingItem) value).uri, null, null);
 				state.setValue(MainActivity.loadRecordings(context));
 		}
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import ru.dravelor.mobile.MainActivity;
 import ru.dravelor.mobile.recorder.RecorderService;
 
-public final class t6 implements uv {
+public final class t6 implements NullaryFunction {
 	final Context context;
 
 	public t6(MainActivity activity, Context context) {
@@ -16,6 +16,6 @@ public final class t6 implements uv {
 	@Override
 	public Object invoke() {
 		context.startService(new Intent(context, RecorderService.class).setAction("ru.dravelor.mobile.STOP"));
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class t90 implements uv {
+public final class t90 implements NullaryFunction {
 	final id0 dialog;
 
 	public t90(Context context, MainActivity activity, id0 settings, id0 dialog, int kind) {
@@ -14,6 +14,6 @@ public final class t90 implements uv {
 	@Override
 	public Object invoke() {
 		dialog.setValue(true);
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

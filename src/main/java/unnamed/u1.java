@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class u1 implements uv {
+public final class u1 implements NullaryFunction {
 	public u1(int kind) {
 	}
 
 	@Override
 	public Object invoke() {
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

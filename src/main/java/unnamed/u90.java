@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class u90 implements fw {
+public final class u90 implements UnaryFunction {
 	final MainActivity activity;
 	final int kind;
 
@@ -25,6 +25,6 @@ public final class u90 implements fw {
 				Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, item.uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				activity.startActivity(Intent.createChooser(send, null));
 		}
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class w90 implements jw {
+public final class w90 implements BinaryFunction {
 	final boolean recording;
 	final id0 now;
 
@@ -10,9 +10,9 @@ public final class w90 implements jw {
 	}
 
 	@Override
-	public Object d(Object scope, Object unused) {
+	public Object invoke(Object scope, Object unused) {
 		if (recording) tick((sl) scope);
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 
 	private void tick(sl scope) {

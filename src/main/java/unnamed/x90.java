@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class x90 implements jw {
+public final class x90 implements BinaryFunction {
 	final boolean recording;
 	final Context context;
 	final id0 recordings;
@@ -16,7 +16,7 @@ public final class x90 implements jw {
 	}
 
 	@Override
-	public Object d(Object scope, Object unused) {
+	public Object invoke(Object scope, Object unused) {
 		if (!recording) {
 			recordings.setValue(MainActivity.loadRecordings(context));
 			Object name = RecorderState.savedFileName.getValue();
@@ -25,6 +25,6 @@ public final class x90 implements jw {
 				RecorderState.savedFileName.setValue(null);
 			}
 		}
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }

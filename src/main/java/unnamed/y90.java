@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class y90 implements jw {
+public final class y90 implements BinaryFunction {
 	final MainActivity activity;
 	final Context context;
 	final id0 countdown;
@@ -18,7 +18,7 @@ public final class y90 implements jw {
 	}
 
 	@Override
-	public Object d(Object scope, Object unused) {
+	public Object invoke(Object scope, Object unused) {
 		Integer seconds = (Integer) countdown.getValue();
 		if (seconds != null) {
 			((sl) scope).after(1000, () -> {
@@ -30,6 +30,6 @@ public final class y90 implements jw {
 				}
 			});
 		}
-		return l71.a;
+		return UnitValue.INSTANCE;
 	}
 }
