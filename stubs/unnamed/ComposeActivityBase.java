@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public class ComposeActivityBase extends Activity implements h70 {
+public class ComposeActivityBase extends Activity implements LifecycleOwner {
     private final Lifecycle lifecycle = new Lifecycle();
     private final ArrayList<ActivityResultLauncherHolder> launchers = new ArrayList<>();
 

@@ -58,7 +58,7 @@ public class ComposeView extends FrameLayout {
             ViewApplier applier = new ViewApplier();
             applier.setRoot(this);
             LocalsMap locals = new LocalsMap()
-                    .with(AndroidCompositionLocals_androidKt.b, getContext())
+                    .with(AndroidCompositionLocals_androidKt.LocalContext, getContext())
                     .with(AndroidCompositionLocals_androidKt.LocalView, this)
                     .with(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner(), LifecycleOwnerLookup.find(this));
             composer = new UiComposer(applier, getContext(), locals);

@@ -44,14 +44,14 @@ public final class RecorderContent implements BinaryFunction {
                 UiComposer composer = (UiComposer) composerObject;
                 int changed = (Integer) changedObject;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
-                    d01 startTimeState = i60.h(RecorderState.startedAt, composer);
-                    d01 statusTextState = i60.h(RecorderState.status, composer);
-                    d01 detailTextState = i60.h(RecorderState.notice, composer);
-                    d01 audioLevelState = i60.h(RecorderState.progress, composer);
-                    d01 phaseState = i60.h(RecorderState.phase, composer);
-                    d01 lastRecordingState = i60.h(RecorderState.recordedDuration, composer);
-                    d01 totalBytesState = i60.h(RecorderState.totalBytes, composer);
+                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
+                    ReadableValue startTimeState = StateFunctions.collectAsState(RecorderState.startedAt, composer);
+                    ReadableValue statusTextState = StateFunctions.collectAsState(RecorderState.status, composer);
+                    ReadableValue detailTextState = StateFunctions.collectAsState(RecorderState.notice, composer);
+                    ReadableValue audioLevelState = StateFunctions.collectAsState(RecorderState.progress, composer);
+                    ReadableValue phaseState = StateFunctions.collectAsState(RecorderState.phase, composer);
+                    ReadableValue lastRecordingState = StateFunctions.collectAsState(RecorderState.recordedDuration, composer);
+                    ReadableValue totalBytesState = StateFunctions.collectAsState(RecorderState.totalBytes, composer);
 
                     // Each L()/g0() pair reads or stores one remembered slot in call order, so
                     // adding, removing or reordering these blocks shifts every later slot.
@@ -61,7 +61,7 @@ public final class RecorderContent implements BinaryFunction {
                         rememberedScope = na0.o(composer);
                         composer.updateRememberedValue(rememberedScope);
                     }
-                    sl coroutineScope = (sl) rememberedScope;
+                    EffectScope coroutineScope = (EffectScope) rememberedScope;
 
                     Object rememberedSettings = composer.rememberedValue();
                     if (rememberedSettings == empty) {
@@ -76,40 +76,40 @@ public final class RecorderContent implements BinaryFunction {
                         boolean mic = sharedPreferences.getBoolean("mic", false);
                         boolean systemAudio = sharedPreferences.getBoolean("systemAudio", true);
                         int countdown = sharedPreferences.getInt("countdown", 0);
-                        rememberedSettings = i60.r(new RecordingSettings(scale, fps, bitrate, mic, systemAudio, countdown));
+                        rememberedSettings = StateFunctions.mutableStateOf(new RecordingSettings(scale, fps, bitrate, mic, systemAudio, countdown));
                         composer.updateRememberedValue(rememberedSettings);
                     }
-                    id0 settingsState = (id0) rememberedSettings;
+                    MutableValue settingsState = (MutableValue) rememberedSettings;
 
                     Object rememberedRecordings = composer.rememberedValue();
                     if (rememberedRecordings == empty) {
-                        rememberedRecordings = i60.r(MainActivity.loadRecordings(context));
+                        rememberedRecordings = StateFunctions.mutableStateOf(MainActivity.loadRecordings(context));
                         composer.updateRememberedValue(rememberedRecordings);
                     }
-                    id0 recordingsState = (id0) rememberedRecordings;
+                    MutableValue recordingsState = (MutableValue) rememberedRecordings;
 
                     Object rememberedCountdown = composer.rememberedValue();
                     if (rememberedCountdown == empty) {
-                        rememberedCountdown = i60.r(null);
+                        rememberedCountdown = StateFunctions.mutableStateOf(null);
                         composer.updateRememberedValue(rememberedCountdown);
                     }
-                    id0 countdownState = (id0) rememberedCountdown;
+                    MutableValue countdownState = (MutableValue) rememberedCountdown;
 
                     Object rememberedNow = composer.rememberedValue();
                     if (rememberedNow == empty) {
                         // Seeds the clock used for elapsed time; the ticker effect refreshes it
                         // while recording.
-                        rememberedNow = i60.r(Long.valueOf(System.currentTimeMillis()));
+                        rememberedNow = StateFunctions.mutableStateOf(Long.valueOf(System.currentTimeMillis()));
                         composer.updateRememberedValue(rememberedNow);
                     }
-                    id0 nowState = (id0) rememberedNow;
+                    MutableValue nowState = (MutableValue) rememberedNow;
 
                     Object rememberedDialog = composer.rememberedValue();
                     if (rememberedDialog == empty) {
-                        rememberedDialog = i60.r(Boolean.FALSE);
+                        rememberedDialog = StateFunctions.mutableStateOf(Boolean.FALSE);
                         composer.updateRememberedValue(rememberedDialog);
                     }
-                    id0 dialogState = (id0) rememberedDialog;
+                    MutableValue dialogState = (MutableValue) rememberedDialog;
                     // A non-null start time is the only signal that recording is in progress.
                     boolean recording = ((Long) startTimeState.getValue()) != null;
 
@@ -168,7 +168,7 @@ public final class RecorderContent implements BinaryFunction {
                     }
                     String freeSpaceText = (String) estimate;
 
-                    h70 lifecycleOwner = (h70) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+                    LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
 
                     MainActivity mainActivity = this.activity;
                     // The lifecycle observer is rebuilt when the activity, context or lifecycle
@@ -221,7 +221,7 @@ public final class RecorderContent implements BinaryFunction {
                     // Restarts whenever the countdown value changes, including to or from null.
                     na0.d(composer, (BinaryFunction) countdownEffect, countdown);
 
-                    id0 serviceActiveState = i60.h(RecorderState.serviceActive, composer);
+                    MutableValue serviceActiveState = StateFunctions.collectAsState(RecorderState.serviceActive, composer);
                     Boolean serviceActive = (Boolean) serviceActiveState.getValue();
                     boolean serviceChanged = composer.changed(serviceActiveState) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
 

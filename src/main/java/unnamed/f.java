@@ -6,9 +6,9 @@ import ru.dravelor.mobile.MainActivity;
 
 public final class f implements BinaryFunction {
 	final Context context;
-	final id0 recordings;
+	final MutableValue recordings;
 
-	public f(MainActivity activity, Context context, id0 recordings, Object continuation, int kind) {
+	public f(MainActivity activity, Context context, MutableValue recordings, Object continuation, int kind) {
 		this.context = context;
 		this.recordings = recordings;
 	}

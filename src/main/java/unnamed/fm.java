@@ -48,12 +48,12 @@ public final class fm {
         gap(composer, 12f);
         Object expanded = composer.rememberedValue();
         if (expanded == ComposerMarkers.EMPTY) {
-            expanded = i60.r(Boolean.FALSE);
+            expanded = StateFunctions.mutableStateOf(Boolean.FALSE);
             composer.updateRememberedValue(expanded);
         }
         composer.startReplaceGroup(-1873418920);
         node(composer, column, background(SizeModifiers.fillWidth, CARD));
-        new ContentLambda(freeSpace, (id0) expanded, settings, onSettingsChange).invoke(null, composer, 0);
+        new ContentLambda(freeSpace, (MutableValue) expanded, settings, onSettingsChange).invoke(null, composer, 0);
         composer.endGroup(true);
         composer.endGroup(false);
         gap(composer, 12f);
@@ -61,10 +61,10 @@ public final class fm {
         if (recordings.isEmpty()) text(composer, "Записей пока нет", styles.body, palette.bodyColor);
         Object listState = composer.rememberedValue();
         if (listState == ComposerMarkers.EMPTY) {
-            listState = i60.r(recordings);
+            listState = StateFunctions.mutableStateOf(recordings);
             composer.updateRememberedValue(listState);
         }
-        ((id0) listState).setValue(recordings);
+        ((MutableValue) listState).setValue(recordings);
         MeasureCallback itemCallback = (itemComposer, value) -> {
             RecordingItem item = (RecordingItem) value;
             gap(itemComposer, 8f);
@@ -80,7 +80,7 @@ public final class fm {
             itemComposer.endGroup(true);
         };
         composer.startReplaceGroup(-1532611402);
-        new ContentLambda((NodeSource) null, EmptyModifier.INSTANCE, itemCallback, (id0) listState).invoke(null, composer, 0);
+        new ContentLambda((NodeSource) null, EmptyModifier.INSTANCE, itemCallback, (MutableValue) listState).invoke(null, composer, 0);
         composer.endGroup(false);
         composer.endGroup(true);
         composer.endGroup(false);
@@ -88,7 +88,7 @@ public final class fm {
 
     public static void c(UnaryFunction confirm, NullaryFunction dismiss, UiComposer composer, int changed) {
         composer.startReplaceGroup(-1661383411);
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
         View root = ((View) composer.consume(AndroidCompositionLocals_androidKt.LocalView)).getRootView();
         Palette palette = (Palette) composer.consume(ColorLocals.LOCAL);
         Object remembered = composer.rememberedValue();

@@ -7,11 +7,11 @@ import ru.dravelor.mobile.MainActivity;
 public final class jc implements BinaryFunction {
 	final MainActivity activity;
 	final Context context;
-	final id0 serviceActive;
-	final id0 settings;
-	final id0 countdown;
+	final MutableValue serviceActive;
+	final MutableValue settings;
+	final MutableValue countdown;
 
-	public jc(MainActivity activity, Context context, id0 serviceActive, id0 settings, id0 countdown, Object continuation) {
+	public jc(MainActivity activity, Context context, MutableValue serviceActive, MutableValue settings, MutableValue countdown, Object continuation) {
 		this.activity = activity;
 		this.context = context;
 		this.serviceActive = serviceActive;

@@ -14,8 +14,8 @@ public final class na0 {
         return (ComposeContent) content;
     }
 
-    public static sl o(UiComposer composer) {
-        return new sl(null);
+    public static EffectScope o(UiComposer composer) {
+        return new EffectScope(null);
     }
 
     public static void c(Object key, UnaryFunction effect, UiComposer composer) {
@@ -27,7 +27,7 @@ public final class na0 {
     public static void d(UiComposer composer, BinaryFunction block, Object key) {
         boolean changed = composer.changed(key);
         Object held = composer.rememberedValue();
-        if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new sl(block));
+        if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new EffectScope(block));
     }
 
     public static String H(long bytes) {

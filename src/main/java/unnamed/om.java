@@ -7,17 +7,17 @@ import ru.dravelor.mobile.MainActivity;
 public final class om implements UnaryFunction {
 	final Object first;
 	final Object second;
-	final id0 state;
+	final MutableValue state;
 	final int kind;
 
-	public om(Context context, MainActivity activity, id0 dialog, id0 settings, int kind) {
+	public om(Context context, MainActivity activity, MutableValue dialog, MutableValue settings, int kind) {
 		first = activity;
 		second = settings;
 		state = dialog;
 		this.kind = kind;
 	}
 
-	public om(h70 owner, MainActivity activity, Context context, id0 recordings, int kind) {
+	public om(LifecycleOwner owner, MainActivity activity, Context context, MutableValue recordings, int kind) {
 		first = owner;
 		second = context;
 		state = recordings;
@@ -29,10 +29,10 @@ public final class om implements UnaryFunction {
 		switch (kind) {
 			case 2:
 				state.setValue(false);
-				((MainActivity) first).requestCaptureAndPermissions((RecordingSettings) ((id0) second).getValue());
+				((MainActivity) first).requestCaptureAndPermissions((RecordingSettings) ((MutableValue) second).getValue());
 				return UnitValue.INSTANCE;
 			default:
-				Lifecycle lifecycle = ((h70) first).getLifecycle();
+				Lifecycle lifecycle = ((LifecycleOwner) first).getLifecycle();
 				UnaryFunction observer = event -> {
 					if (event == Lifecycle.Event.ON_RESUME) state.setValue(MainActivity.loadRecordings((Context) second));
 					return UnitValue.INSTANCE;

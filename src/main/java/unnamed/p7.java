@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class p7 implements NullaryFunction {
-	final id0 dialog;
+	final MutableValue dialog;
 
-	public p7(id0 dialog, int kind) {
+	public p7(MutableValue dialog, int kind) {
 		this.dialog = dialog;
 	}
 

@@ -6,16 +6,16 @@ import ru.dravelor.mobile.MainActivity;
 
 public final class r90 implements UnaryFunction {
 	final Context context;
-	final id0 state;
+	final MutableValue state;
 	final int kind;
 
-	public r90(Context context, id0 settings) {
+	public r90(Context context, MutableValue settings) {
 		this.context = context;
 		state = settings;
 		kind = 0;
 	}
 
-	public r90(id0 recordings, Context context, MainActivity activity) {
+	public r90(MutableValue recordings, Context context, MainActivity activity) {
 		this.context = context;
 		state = recordings;
 		kind = 1;

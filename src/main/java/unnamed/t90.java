@@ -5,9 +5,9 @@ import android.content.Context;
 import ru.dravelor.mobile.MainActivity;
 
 public final class t90 implements NullaryFunction {
-	final id0 dialog;
+	final MutableValue dialog;
 
-	public t90(Context context, MainActivity activity, id0 settings, id0 dialog, int kind) {
+	public t90(Context context, MainActivity activity, MutableValue settings, MutableValue dialog, int kind) {
 		this.dialog = dialog;
 	}
 

@@ -7,9 +7,9 @@ import ru.dravelor.mobile.MainActivity;
 public final class x90 implements BinaryFunction {
 	final boolean recording;
 	final Context context;
-	final id0 recordings;
+	final MutableValue recordings;
 
-	public x90(boolean recording, MainActivity activity, Context context, id0 recordings, Object continuation) {
+	public x90(boolean recording, MainActivity activity, Context context, MutableValue recordings, Object continuation) {
 		this.recording = recording;
 		this.context = context;
 		this.recordings = recordings;

@@ -7,10 +7,10 @@ import ru.dravelor.mobile.MainActivity;
 public final class y90 implements BinaryFunction {
 	final MainActivity activity;
 	final Context context;
-	final id0 countdown;
-	final id0 settings;
+	final MutableValue countdown;
+	final MutableValue settings;
 
-	public y90(MainActivity activity, Context context, id0 countdown, id0 settings, Object continuation) {
+	public y90(MainActivity activity, Context context, MutableValue countdown, MutableValue settings, Object continuation) {
 		this.activity = activity;
 		this.context = context;
 		this.countdown = countdown;
@@ -21,7 +21,7 @@ public final class y90 implements BinaryFunction {
 	public Object invoke(Object scope, Object unused) {
 		Integer seconds = (Integer) countdown.getValue();
 		if (seconds != null) {
-			((sl) scope).after(1000, () -> {
+			((EffectScope) scope).after(1000, () -> {
 				if (seconds > 1) {
 					countdown.setValue(seconds - 1);
 				} else {

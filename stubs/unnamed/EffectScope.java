@@ -4,12 +4,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class sl implements RememberObserver {
+public final class EffectScope implements RememberObserver {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BinaryFunction block;
     private volatile boolean cancelled;
 
-    public sl(BinaryFunction block) {
+    public EffectScope(BinaryFunction block) {
         this.block = block;
     }
 

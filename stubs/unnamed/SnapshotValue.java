@@ -3,10 +3,10 @@ package unnamed;
 
 import java.util.Objects;
 
-public class id0 implements d01, MutableValue {
+public class SnapshotValue implements MutableValue {
     private volatile Object value;
 
-    public id0(Object value) {
+    public SnapshotValue(Object value) {
         this.value = value;
     }
 

@@ -1,21 +1,21 @@
-// Stands in for Compose's snapshot state functions: mutableStateOf (r) and collectAsState (h).
+// Stands in for Compose's snapshot state functions mutableStateOf and collectAsState.
 package unnamed;
 
-public final class i60 {
-    public static id0 r(Object value) {
-        return new id0(value);
+public final class StateFunctions {
+    public static MutableValue mutableStateOf(Object value) {
+        return new SnapshotValue(value);
     }
 
-    public static id0 h(FlowValue flow, UiComposer composer) {
+    public static MutableValue collectAsState(FlowValue flow, UiComposer composer) {
         Object state = composer.rememberedValue();
         if (state == ComposerMarkers.EMPTY) {
             state = new Collected(flow);
             composer.updateRememberedValue(state);
         }
-        return (id0) state;
+        return (MutableValue) state;
     }
 
-    static final class Collected extends id0 implements RememberObserver, Runnable {
+    static final class Collected extends SnapshotValue implements RememberObserver, Runnable {
         final FlowValue flow;
 
         Collected(FlowValue flow) {
