@@ -32,8 +32,8 @@ public final class RecorderContent implements BinaryFunction {
                 // Bit 0 of changed forces recomposition; when the low two bits equal 2 and nothing
                 // forces it, the body is skipped and R() is called instead.
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    // Case 0 wraps case 1 (the recorder screen) as composable content for h50.
-                    h50.a(false, na0.D(-7926426, new RecorderContent(this.activity, 1), composer), composer, 48);
+                    // Case 0 wraps case 1 (the recorder screen) as composable content for AppTheme.
+                    AppTheme.apply(false, ComposeFunctions.rememberContent(-7926426, new RecorderContent(this.activity, 1), composer), composer, 48);
                     return unit;
                 }
 
@@ -58,7 +58,7 @@ public final class RecorderContent implements BinaryFunction {
                     Object rememberedScope = composer.rememberedValue();
                     EmptyMarker empty = ComposerMarkers.EMPTY;
                     if (rememberedScope == empty) {
-                        rememberedScope = na0.o(composer);
+                        rememberedScope = ComposeFunctions.rememberScope(composer);
                         composer.updateRememberedValue(rememberedScope);
                     }
                     EffectScope coroutineScope = (EffectScope) rememberedScope;
@@ -130,9 +130,9 @@ public final class RecorderContent implements BinaryFunction {
 
                         // With no storage info the estimate is null and no free-space line is
                         // shown.
-                        r01 storage = m40.p(context);
+                        StorageStats storage = Storage.stats(context);
                         if (storage != null) {
-                            long freeBytes = storage.a;
+                            long freeBytes = storage.freeBytes;
                             // Bitrate below 1 is treated as 1 Mbit/s so the per-second byte rate
                             // is never zero.
                             long megabits = bitrate < 1 ? 1 : bitrate;
@@ -156,7 +156,7 @@ public final class RecorderContent implements BinaryFunction {
                             if (seconds != null) {
                                 long longValue = seconds.longValue();
 
-                                estimate = "Свободно " + na0.H(freeBytes) + " · хватит на ~" + na0.w(longValue * 1000);
+                                estimate = "Свободно " + ComposeFunctions.formatBytes(freeBytes) + " · хватит на ~" + ComposeFunctions.formatDuration(longValue * 1000);
                             } else {
                                 estimate = null;
                             }
@@ -177,49 +177,49 @@ public final class RecorderContent implements BinaryFunction {
 
                     Object lifecycleEffect = composer.rememberedValue();
                     if (lifecycleChanged || lifecycleEffect == empty) {
-                        lifecycleEffect = new om(lifecycleOwner, mainActivity, context, recordingsState, 3);
+                        lifecycleEffect = new ConfirmOrResumeLambda(lifecycleOwner, mainActivity, context, recordingsState, 3);
                         composer.updateRememberedValue(lifecycleEffect);
                     }
-                    na0.c(lifecycleOwner, (UnaryFunction) lifecycleEffect, composer);
+                    ComposeFunctions.disposableEffect(lifecycleOwner, (UnaryFunction) lifecycleEffect, composer);
                     boolean startChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
                     Object startEffect = composer.rememberedValue();
                     if (startChanged || startEffect == empty) {
-                        startEffect = new f(mainActivity, context, recordingsState, null, 7);
+                        startEffect = new LoadRecordingsEffect(mainActivity, context, recordingsState, null, 7);
                         composer.updateRememberedValue(startEffect);
                     }
                     // Keyed on the constant unit, so this effect starts once and is not restarted
                     // by recomposition.
-                    na0.d(composer, (BinaryFunction) startEffect, unit);
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) startEffect, unit);
 
                     boolean tickerChanged = composer.changed(recording);
                     Object tickerEffect = composer.rememberedValue();
                     if (tickerChanged || tickerEffect == empty) {
-                        tickerEffect = new w90(recording, nowState, null);
+                        tickerEffect = new TickerEffect(recording, nowState, null);
                         composer.updateRememberedValue(tickerEffect);
                     }
                     // Keyed on the recording flag, so the ticker restarts when recording starts or
                     // stops.
-                    na0.d(composer, (BinaryFunction) tickerEffect, Boolean.valueOf(recording));
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) tickerEffect, Boolean.valueOf(recording));
 
                     boolean recordingChanged = composer.changed(recording) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
                     Object recordingEffect = composer.rememberedValue();
                     if (recordingChanged || recordingEffect == empty) {
-                        recordingEffect = new x90(recording, mainActivity, context, recordingsState, null);
+                        recordingEffect = new RecordingEndEffect(recording, mainActivity, context, recordingsState, null);
                         composer.updateRememberedValue(recordingEffect);
                     }
-                    na0.d(composer, (BinaryFunction) recordingEffect, Boolean.valueOf(recording));
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) recordingEffect, Boolean.valueOf(recording));
 
                     Integer countdown = (Integer) countdownState.getValue();
                     boolean countdownChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
                     Object countdownEffect = composer.rememberedValue();
                     if (countdownChanged || countdownEffect == empty) {
-                        countdownEffect = new y90(mainActivity, context, countdownState, settingsState, null);
+                        countdownEffect = new CountdownEffect(mainActivity, context, countdownState, settingsState, null);
                         composer.updateRememberedValue(countdownEffect);
                     }
                     // Restarts whenever the countdown value changes, including to or from null.
-                    na0.d(composer, (BinaryFunction) countdownEffect, countdown);
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) countdownEffect, countdown);
 
                     MutableValue serviceActiveState = StateFunctions.collectAsState(RecorderState.serviceActive, composer);
                     Boolean serviceActive = (Boolean) serviceActiveState.getValue();
@@ -227,16 +227,16 @@ public final class RecorderContent implements BinaryFunction {
 
                     Object serviceEffect = composer.rememberedValue();
                     if (serviceChanged || serviceEffect == empty) {
-                        serviceEffect = new jc(mainActivity, context, serviceActiveState, settingsState, countdownState, null);
+                        serviceEffect = new ServiceActiveEffect(mainActivity, context, serviceActiveState, settingsState, countdownState, null);
                         composer.updateRememberedValue(serviceEffect);
                     }
                     // Restarts when the service-active flag changes.
-                    na0.d(composer, (BinaryFunction) serviceEffect, serviceActive);
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) serviceEffect, serviceActive);
 
                     RecordingSettings settings = (RecordingSettings) settingsState.getValue();
                     Object settingsCallback = composer.rememberedValue();
                     if (composer.changedInstance(context) || settingsCallback == empty) {
-                        settingsCallback = new r90(context, settingsState);
+                        settingsCallback = new SaveOrDeleteLambda(context, settingsState);
                         composer.updateRememberedValue(settingsCallback);
                     }
 
@@ -250,14 +250,14 @@ public final class RecorderContent implements BinaryFunction {
                     Long lastRecording = (Long) lastRecordingState.getValue();
                     long totalBytes = ((Number) totalBytesState.getValue()).longValue();
                     float audioLevel = ((Number) audioLevelState.getValue()).floatValue();
-                    ja phase = (ja) phaseState.getValue();
+                    RecordingPhase phase = (RecordingPhase) phaseState.getValue();
                     List recordings = (List) recordingsState.getValue();
 
                     boolean recordClickChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
                     Object recordClick = composer.rememberedValue();
                     if (recordClickChanged || recordClick == empty) {
-                        recordClick = new t90(context, mainActivity, settingsState, dialogState, 0);
+                        recordClick = new RecordClickLambda(context, mainActivity, settingsState, dialogState, 0);
                         composer.updateRememberedValue(recordClick);
                     }
                     NullaryFunction onRecordClick = (NullaryFunction) recordClick;
@@ -265,7 +265,7 @@ public final class RecorderContent implements BinaryFunction {
 
                     Object secondClick = composer.rememberedValue();
                     if (secondClickChanged || secondClick == empty) {
-                        secondClick = new t6(mainActivity, context);
+                        secondClick = new StopClickLambda(mainActivity, context);
                         composer.updateRememberedValue(secondClick);
                     }
                     NullaryFunction onSecondClick = (NullaryFunction) secondClick;
@@ -273,14 +273,14 @@ public final class RecorderContent implements BinaryFunction {
 
                     Object firstItemAction = composer.rememberedValue();
                     if (firstItemChanged || firstItemAction == empty) {
-                        firstItemAction = new u90(mainActivity, context, 0);
+                        firstItemAction = new OpenOrShareLambda(mainActivity, context, 0);
                         composer.updateRememberedValue(firstItemAction);
                     }
                     UnaryFunction onFirstItemAction = (UnaryFunction) firstItemAction;
                     boolean secondItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
                     Object secondItemAction = composer.rememberedValue();
                     if (secondItemChanged || secondItemAction == empty) {
-                        secondItemAction = new u90(mainActivity, context, 1);
+                        secondItemAction = new OpenOrShareLambda(mainActivity, context, 1);
                         composer.updateRememberedValue(secondItemAction);
                     }
                     UnaryFunction onSecondItemAction = (UnaryFunction) secondItemAction;
@@ -288,17 +288,17 @@ public final class RecorderContent implements BinaryFunction {
 
                     Object recordingsAction = composer.rememberedValue();
                     if (recordingsActionChanged || recordingsAction == empty) {
-                        recordingsAction = new r90(recordingsState, context, mainActivity);
+                        recordingsAction = new SaveOrDeleteLambda(recordingsState, context, mainActivity);
                         composer.updateRememberedValue(recordingsAction);
                     }
                     UnaryFunction onRecordingsAction = (UnaryFunction) recordingsAction;
                     Object noOp = composer.rememberedValue();
                     if (noOp == empty) {
                         // Created once with no keys because it captures nothing that changes.
-                        noOp = new u1(16);
+                        noOp = new NoOpLambda(16);
                         composer.updateRememberedValue(noOp);
                     }
-                    fm.t(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (NullaryFunction) noOp, composer, 0);
+                    RecorderScreen.content(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (NullaryFunction) noOp, composer, 0);
                     // The dialog is built only while dialogState is true; confirm and dismiss
                     // receive dialogState and may clear it.
                     if (((Boolean) dialogState.getValue()).booleanValue()) {
@@ -308,16 +308,16 @@ public final class RecorderContent implements BinaryFunction {
                         boolean confirmChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
                         Object confirmAction = composer.rememberedValue();
                         if (confirmChanged || confirmAction == empty) {
-                            confirmAction = new om(context, mainActivity, dialogState, settingsState, 2);
+                            confirmAction = new ConfirmOrResumeLambda(context, mainActivity, dialogState, settingsState, 2);
                             composer.updateRememberedValue(confirmAction);
                         }
                         Object dismissAction = composer.rememberedValue();
                         if (dismissAction == empty) {
                             // Dismiss captures only dialogState, so it needs no keys.
-                            dismissAction = new p7(dialogState, 4);
+                            dismissAction = new DismissLambda(dialogState, 4);
                             composer.updateRememberedValue(dismissAction);
                         }
-                        fm.c((UnaryFunction) confirmAction, (NullaryFunction) dismissAction, composer, 48);
+                        RecorderScreen.confirmDialog((UnaryFunction) confirmAction, (NullaryFunction) dismissAction, composer, 48);
                     } else {
                         composer.startReplaceGroup(83847100);
 

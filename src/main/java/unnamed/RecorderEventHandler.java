@@ -25,7 +25,7 @@ public final class RecorderEventHandler implements UnaryFunction {
             RecorderState.status.setValue(message);
             RecorderState.notice.setValue(message);
         } else {
-            RecorderState.phase.setValue(ja.IDLE);
+            RecorderState.phase.setValue(RecordingPhase.IDLE);
             service.startService(new Intent(service, RecorderService.class).setAction("ru.dravelor.mobile.STOP"));
         }
         return UnitValue.INSTANCE;

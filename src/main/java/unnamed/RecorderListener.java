@@ -9,7 +9,7 @@ public final class RecorderListener implements UnaryFunction {
     public Object invoke(Object value) {
         long bytes = (Long) value;
         RecorderState.totalBytes.setValue(bytes);
-        RecorderState.phase.setValue(bytes > 0 ? ja.RECORDING : ja.WAITING);
+        RecorderState.phase.setValue(bytes > 0 ? RecordingPhase.RECORDING : RecordingPhase.WAITING);
         return UnitValue.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ public final class UiFunctions {
     }
 
     public static void expandIndicator(boolean expanded, long color, UiComposer composer, int changed) {
-        fm.text(composer, expanded ? "▲" : "▼", ((TextStyles) composer.consume(TypographyLocals.LOCAL)).title, color);
+        RecorderScreen.text(composer, expanded ? "▲" : "▼", ((TextStyles) composer.consume(TypographyLocals.LOCAL)).title, color);
     }
 
     public static void settingsPanel(RecordingSettings s, UnaryFunction onChange, UiComposer composer, int changed) {
@@ -35,8 +35,8 @@ public final class UiFunctions {
     }
 
     private static void openRow(UiComposer composer, String title) {
-        fm.text(composer, title, ((TextStyles) composer.consume(TypographyLocals.LOCAL)).body, ((Palette) composer.consume(ColorLocals.LOCAL)).bodyColor);
-        fm.node(composer, RowPolicies.create(LayoutHelpers.startArrangement, Alignments.rowAlignment, composer, 48), EmptyModifier.INSTANCE);
+        RecorderScreen.text(composer, title, ((TextStyles) composer.consume(TypographyLocals.LOCAL)).body, ((Palette) composer.consume(ColorLocals.LOCAL)).bodyColor);
+        RecorderScreen.node(composer, RowPolicies.create(LayoutHelpers.startArrangement, Alignments.rowAlignment, composer, 48), EmptyModifier.INSTANCE);
     }
 
     private static void chip(UiComposer composer, String label, boolean selected, UnaryFunction onChange, RecordingSettings next) {

@@ -26,10 +26,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ComposeFunctions;
 import unnamed.DurationCache;
 import unnamed.MediaStoreProvider;
 import unnamed.RecorderState;
-import unnamed.na0;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,9 +137,9 @@ public class ScreenTest {
     @Test
     public void formats() {
         assertEquals(List.of("0 Б", "1023 Б", "1,0 КБ", "1,0 МБ", "12,3 МБ", "2048,0 ГБ"),
-                List.of(na0.H(0), na0.H(1023), na0.H(1024), na0.H(1048575), na0.H(12897485), na0.H(2048L << 30)));
+                List.of(ComposeFunctions.formatBytes(0), ComposeFunctions.formatBytes(1023), ComposeFunctions.formatBytes(1024), ComposeFunctions.formatBytes(1048575), ComposeFunctions.formatBytes(12897485), ComposeFunctions.formatBytes(2048L << 30)));
         assertEquals(List.of("00:00", "01:02", "59:59", "1:00:00", "1:02:03"),
-                List.of(na0.w(999), na0.w(62000), na0.w(3599999), na0.w(3600000), na0.w(3723000)));
+                List.of(ComposeFunctions.formatDuration(999), ComposeFunctions.formatDuration(62000), ComposeFunctions.formatDuration(3599999), ComposeFunctions.formatDuration(3600000), ComposeFunctions.formatDuration(3723000)));
     }
 
     @Test

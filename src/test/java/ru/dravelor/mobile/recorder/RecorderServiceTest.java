@@ -45,8 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FlowValue;
 import unnamed.MediaStoreProvider;
+import unnamed.RecordingPhase;
 import unnamed.VideoSize;
-import unnamed.ja;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecorderServiceTest {
@@ -59,7 +59,7 @@ public class RecorderServiceTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         for (FlowValue v : new FlowValue[]{startedAt, status, notice, recordedDuration, savedFileName}) v.setValue(null);
         totalBytes.setValue(0L);
-        phase.setValue(ja.IDLE);
+        phase.setValue(RecordingPhase.IDLE);
         resultCode = Activity.RESULT_OK;
     }
 
@@ -103,7 +103,7 @@ public class RecorderServiceTest {
         assertNotNull(startedAt.getValue());
         for (int i = 0; i < 500 && (Long) totalBytes.getValue() == 0; i++) Thread.sleep(10);
         assertTrue((Long) totalBytes.getValue() > 0);
-        assertEquals(ja.RECORDING, phase.getValue());
+        assertEquals(RecordingPhase.RECORDING, phase.getValue());
         assertNotNull(notice.getValue());
 
         stop(service);
@@ -131,7 +131,7 @@ public class RecorderServiceTest {
         projectionCallback.onStop();
         shadowOf(Looper.getMainLooper()).idle();
         service.get().recorder.thread.join(5_000);
-        assertEquals(ja.IDLE, phase.getValue());
+        assertEquals(RecordingPhase.IDLE, phase.getValue());
         assertEquals("ru.dravelor.mobile.STOP", shadowOf(app).getNextStartedService().getAction());
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class y90 implements BinaryFunction {
+public final class CountdownEffect implements BinaryFunction {
 	final MainActivity activity;
 	final Context context;
 	final MutableValue countdown;
 	final MutableValue settings;
 
-	public y90(MainActivity activity, Context context, MutableValue countdown, MutableValue settings, Object continuation) {
+	public CountdownEffect(MainActivity activity, Context context, MutableValue countdown, MutableValue settings, Object continuation) {
 		this.activity = activity;
 		this.context = context;
 		this.countdown = countdown;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class x90 implements BinaryFunction {
+public final class RecordingEndEffect implements BinaryFunction {
 	final boolean recording;
 	final Context context;
 	final MutableValue recordings;
 
-	public x90(boolean recording, MainActivity activity, Context context, MutableValue recordings, Object continuation) {
+	public RecordingEndEffect(boolean recording, MainActivity activity, Context context, MutableValue recordings, Object continuation) {
 		this.recording = recording;
 		this.context = context;
 		this.recordings = recordings;

@@ -6,10 +6,10 @@ import android.content.Intent;
 import ru.dravelor.mobile.MainActivity;
 import ru.dravelor.mobile.recorder.RecorderService;
 
-public final class t6 implements NullaryFunction {
+public final class StopClickLambda implements NullaryFunction {
 	final Context context;
 
-	public t6(MainActivity activity, Context context) {
+	public StopClickLambda(MainActivity activity, Context context) {
 		this.context = context;
 	}
 

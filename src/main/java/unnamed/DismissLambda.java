@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class p7 implements NullaryFunction {
+public final class DismissLambda implements NullaryFunction {
 	final MutableValue dialog;
 
-	public p7(MutableValue dialog, int kind) {
+	public DismissLambda(MutableValue dialog, int kind) {
 		this.dialog = dialog;
 	}
 

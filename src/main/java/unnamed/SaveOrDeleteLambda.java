@@ -4,18 +4,18 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class r90 implements UnaryFunction {
+public final class SaveOrDeleteLambda implements UnaryFunction {
 	final Context context;
 	final MutableValue state;
 	final int kind;
 
-	public r90(Context context, MutableValue settings) {
+	public SaveOrDeleteLambda(Context context, MutableValue settings) {
 		this.context = context;
 		state = settings;
 		kind = 0;
 	}
 
-	public r90(MutableValue recordings, Context context, MainActivity activity) {
+	public SaveOrDeleteLambda(MutableValue recordings, Context context, MainActivity activity) {
 		this.context = context;
 		state = recordings;
 		kind = 1;

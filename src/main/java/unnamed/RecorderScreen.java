@@ -16,10 +16,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class fm {
+public final class RecorderScreen {
     private static final long CARD = 0xFFFFFFFFL;
 
-    public static void t(RecordingSettings settings, UnaryFunction onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, ja phase, String freeSpace, List recordings, NullaryFunction onRecord, NullaryFunction onStop, UnaryFunction onOpen, UnaryFunction onShare, UnaryFunction onDelete, NullaryFunction noOp, UiComposer composer, int changed) {
+    public static void content(RecordingSettings settings, UnaryFunction onSettingsChange, boolean recording, long elapsed, Integer countdown, String status, String detail, Long lastRecording, long totalBytes, float audioLevel, RecordingPhase phase, String freeSpace, List recordings, NullaryFunction onRecord, NullaryFunction onStop, UnaryFunction onOpen, UnaryFunction onShare, UnaryFunction onDelete, NullaryFunction noOp, UiComposer composer, int changed) {
         composer.startReplaceGroup(-1047259043);
         TextStyles styles = (TextStyles) composer.consume(TypographyLocals.LOCAL);
         Palette palette = (Palette) composer.consume(ColorLocals.LOCAL);
@@ -31,14 +31,14 @@ public final class fm {
         if (countdown != null) {
             line = "Старт через " + countdown;
         } else if (recording) {
-            line = "● " + na0.w(elapsed) + " · " + na0.H(totalBytes) + " · " + (phase == ja.RECORDING ? "идёт запись" : "ожидание кадров");
+            line = "● " + ComposeFunctions.formatDuration(elapsed) + " · " + ComposeFunctions.formatBytes(totalBytes) + " · " + (phase == RecordingPhase.RECORDING ? "идёт запись" : "ожидание кадров");
             if (settings.microphone || settings.systemAudio) line += " · звук " + Math.round(audioLevel * 100) + "%";
         } else {
             line = status != null ? status : "Готово к записи";
         }
         text(composer, line, styles.title, palette.titleColor);
         if (detail != null) text(composer, detail, styles.body, palette.bodyColor);
-        if (lastRecording != null) text(composer, "Последняя запись: " + na0.w(lastRecording), styles.body, palette.bodyColor);
+        if (lastRecording != null) text(composer, "Последняя запись: " + ComposeFunctions.formatDuration(lastRecording), styles.body, palette.bodyColor);
         gap(composer, 8f);
         if (recording) {
             UiKit.chips.chip("Остановить", true, new ChipScope(true), null, onStop, composer, 0);
@@ -71,7 +71,7 @@ public final class fm {
             node(itemComposer, column, background(LayoutHelpers.padding(SizeModifiers.fillWidth, 12f, 8f), CARD));
             text(itemComposer, item.name, styles.title, palette.titleColor);
             String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date(item.dateAdded * 1000));
-            text(itemComposer, date + " · " + na0.w(item.durationMs) + " · " + na0.H(item.size), styles.body, palette.bodyColor);
+            text(itemComposer, date + " · " + ComposeFunctions.formatDuration(item.durationMs) + " · " + ComposeFunctions.formatBytes(item.size), styles.body, palette.bodyColor);
             node(itemComposer, RowPolicies.create(LayoutHelpers.startArrangement, Alignments.rowAlignment, itemComposer, 48), EmptyModifier.INSTANCE);
             UiKit.chips.chip("Открыть", true, new ChipScope(false), null, () -> onOpen.invoke(item), itemComposer, 0);
             UiKit.chips.chip("Поделиться", true, new ChipScope(false), null, () -> onShare.invoke(item), itemComposer, 0);
@@ -86,7 +86,7 @@ public final class fm {
         composer.endGroup(false);
     }
 
-    public static void c(UnaryFunction confirm, NullaryFunction dismiss, UiComposer composer, int changed) {
+    public static void confirmDialog(UnaryFunction confirm, NullaryFunction dismiss, UiComposer composer, int changed) {
         composer.startReplaceGroup(-1661383411);
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
         View root = ((View) composer.consume(AndroidCompositionLocals_androidKt.LocalView)).getRootView();
@@ -97,7 +97,7 @@ public final class fm {
             composer.updateRememberedValue(remembered);
         }
         HostView host = (HostView) remembered;
-        na0.c(host, new ViewAttachEffect(host, dismiss, new HostModel(true), "confirm", view -> {
+        ComposeFunctions.disposableEffect(host, new ViewAttachEffect(host, dismiss, new HostModel(true), "confirm", view -> {
             LinearLayout card = new LinearLayout(context);
             card.setOrientation(LinearLayout.VERTICAL);
             card.setGravity(Gravity.CENTER_HORIZONTAL);

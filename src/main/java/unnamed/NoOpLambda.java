@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class u1 implements NullaryFunction {
-	public u1(int kind) {
+public final class NoOpLambda implements NullaryFunction {
+	public NoOpLambda(int kind) {
 	}
 
 	@Override

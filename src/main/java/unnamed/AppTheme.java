@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-public final class h50 {
-    public static void a(boolean dark, BinaryFunction content, UiComposer composer, int changed) {
+public final class AppTheme {
+    public static void apply(boolean dark, BinaryFunction content, UiComposer composer, int changed) {
         composer.startReplaceGroup(-1250453219);
         Palette palette = new Palette(0xFF1B1B1FL, 0xFF45464FL, 0xFFEEF0F6L, 0xFFDCE1ECL, 0xFF2E5BD9L, 0xFFFFFFFFL);
         composer.provide(ColorLocals.LOCAL, palette);

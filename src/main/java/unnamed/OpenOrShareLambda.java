@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class u90 implements UnaryFunction {
+public final class OpenOrShareLambda implements UnaryFunction {
 	final MainActivity activity;
 	final int kind;
 
-	public u90(MainActivity activity, Context context, int kind) {
+	public OpenOrShareLambda(MainActivity activity, Context context, int kind) {
 		this.activity = activity;
 		this.kind = kind;
 	}

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class na0 {
+public final class ComposeFunctions {
     private static final String[] UNITS = {"Б", "КБ", "МБ", "ГБ"};
 
-    public static ComposeContent D(int key, BinaryFunction block, UiComposer composer) {
+    public static ComposeContent rememberContent(int key, BinaryFunction block, UiComposer composer) {
         Object content = composer.rememberedValue();
         if (content == ComposerMarkers.EMPTY) {
             content = new ComposeContent(key, true, block);
@@ -14,23 +14,23 @@ public final class na0 {
         return (ComposeContent) content;
     }
 
-    public static EffectScope o(UiComposer composer) {
+    public static EffectScope rememberScope(UiComposer composer) {
         return new EffectScope(null);
     }
 
-    public static void c(Object key, UnaryFunction effect, UiComposer composer) {
+    public static void disposableEffect(Object key, UnaryFunction effect, UiComposer composer) {
         boolean changed = composer.changed(key);
         Object held = composer.rememberedValue();
         if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new DisposableEffectHolder(effect));
     }
 
-    public static void d(UiComposer composer, BinaryFunction block, Object key) {
+    public static void launchedEffect(UiComposer composer, BinaryFunction block, Object key) {
         boolean changed = composer.changed(key);
         Object held = composer.rememberedValue();
         if (changed || held == ComposerMarkers.EMPTY) composer.updateRememberedValue(new EffectScope(block));
     }
 
-    public static String H(long bytes) {
+    public static String formatBytes(long bytes) {
         if (bytes < 1024) return bytes + " Б";
         double value = bytes;
         int unit = 0;
@@ -41,7 +41,7 @@ public final class na0 {
         return String.format(Locale.ROOT, "%.1f", value).replace('.', ',') + " " + UNITS[unit];
     }
 
-    public static String w(long ms) {
+    public static String formatDuration(long ms) {
         long seconds = Math.max(0, ms) / 1000;
         long hours = seconds / 3600;
         return hours > 0

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class t90 implements NullaryFunction {
+public final class RecordClickLambda implements NullaryFunction {
 	final MutableValue dialog;
 
-	public t90(Context context, MainActivity activity, MutableValue settings, MutableValue dialog, int kind) {
+	public RecordClickLambda(Context context, MainActivity activity, MutableValue settings, MutableValue dialog, int kind) {
 		this.dialog = dialog;
 	}
 

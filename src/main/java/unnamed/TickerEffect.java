@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class w90 implements BinaryFunction {
+public final class TickerEffect implements BinaryFunction {
 	final boolean recording;
 	final MutableValue now;
 
-	public w90(boolean recording, MutableValue now, Object continuation) {
+	public TickerEffect(boolean recording, MutableValue now, Object continuation) {
 		this.recording = recording;
 		this.now = now;
 	}

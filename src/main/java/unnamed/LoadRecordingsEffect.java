@@ -4,11 +4,11 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class f implements BinaryFunction {
+public final class LoadRecordingsEffect implements BinaryFunction {
 	final Context context;
 	final MutableValue recordings;
 
-	public f(MainActivity activity, Context context, MutableValue recordings, Object continuation, int kind) {
+	public LoadRecordingsEffect(MainActivity activity, Context context, MutableValue recordings, Object continuation, int kind) {
 		this.context = context;
 		this.recordings = recordings;
 	}

@@ -1,4 +1,4 @@
 package unnamed;
 
 /** Recording phase: no session, started but nothing written yet, samples written. */
-public enum ja { IDLE, WAITING, RECORDING }
+public enum RecordingPhase { IDLE, WAITING, RECORDING }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class jc implements BinaryFunction {
+public final class ServiceActiveEffect implements BinaryFunction {
 	final MainActivity activity;
 	final Context context;
 	final MutableValue serviceActive;
 	final MutableValue settings;
 	final MutableValue countdown;
 
-	public jc(MainActivity activity, Context context, MutableValue serviceActive, MutableValue settings, MutableValue countdown, Object continuation) {
+	public ServiceActiveEffect(MainActivity activity, Context context, MutableValue serviceActive, MutableValue settings, MutableValue countdown, Object continuation) {
 		this.activity = activity;
 		this.context = context;
 		this.serviceActive = serviceActive;

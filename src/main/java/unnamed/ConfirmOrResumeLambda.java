@@ -4,20 +4,20 @@ import android.content.Context;
 
 import ru.dravelor.mobile.MainActivity;
 
-public final class om implements UnaryFunction {
+public final class ConfirmOrResumeLambda implements UnaryFunction {
 	final Object first;
 	final Object second;
 	final MutableValue state;
 	final int kind;
 
-	public om(Context context, MainActivity activity, MutableValue dialog, MutableValue settings, int kind) {
+	public ConfirmOrResumeLambda(Context context, MainActivity activity, MutableValue dialog, MutableValue settings, int kind) {
 		first = activity;
 		second = settings;
 		state = dialog;
 		this.kind = kind;
 	}
 
-	public om(LifecycleOwner owner, MainActivity activity, Context context, MutableValue recordings, int kind) {
+	public ConfirmOrResumeLambda(LifecycleOwner owner, MainActivity activity, Context context, MutableValue recordings, int kind) {
 		first = owner;
 		second = context;
 		state = recordings;
