@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class RectAwareNode extends fb0 {
-    public c51 rectHandle;
-    public final ra holder;
+public final class RectAwareNode extends ModifierNode {
+    public RectHandle rectHandle;
+    public final RectCallbackHolder holder;
 
-    public RectAwareNode(ra raVar) {
-        this.holder = raVar;
+    public RectAwareNode(RectCallbackHolder holder) {
+        this.holder = holder;
     }
 
     /**
@@ -13,70 +13,68 @@ public final class RectAwareNode extends fb0 {
      * that id.
      */
     public final void registerRect() {
-        c callback = new c(1, this, this.holder);
-        x30 layoutNode = q10.Q(this);
-        int nodeId = layoutNode.e;
-        ip0 rectManager = ((x3) a40.a(layoutNode)).getRectManager();
-        d51 registry = rectManager.b;
-        lc0 handlesById = registry.a;
-        c51 handle = new c51(registry, nodeId, RectAwareNode.this, callback);
-        Object existing = handlesById.b(nodeId);
+        RectCallback callback = new RectCallback(1, this, this.holder);
+        LayoutNode layoutNode = DelegatableNodes.requireLayoutNode(this);
+        int nodeId = layoutNode.id;
+        RectManager rectManager = ((Owner) LayoutNodes.requireOwner(layoutNode)).getRectManager();
+        ThrottledCallbacks registry = rectManager.callbacks;
+        IntObjectMap handlesById = registry.handlesById;
+        RectHandle handle = new RectHandle(registry, nodeId, this, callback);
+        Object existing = handlesById.get(nodeId);
 
         // First handle for this id: it becomes the head of the chain, and tail == handle skips the
         // append.
         if (existing == null) {
-            handlesById.h(nodeId, handle);
+            handlesById.put(nodeId, handle);
             existing = handle;
         }
 
-        c51 tail = (c51) existing;
+        RectHandle tail = (RectHandle) existing;
 
         // append the new handle to the end of the chain for this node
         if (tail != handle) {
 
             // Walks to the last handle so earlier registrations keep their place in the chain.
             while (true) {
-                c51 next = tail.d;
+                RectHandle next = tail.next;
                 if (next == null) {
                     break;
                 } else {
                     tail = next;
                 }
             }
-            tail.d = handle;
+            tail.next = handle;
         }
-        if (q10.Q(this.d).k) {
-            rectManager.a.f(nodeId, true);
+        if (DelegatableNodes.requireLayoutNode(this.node).isPlaced) {
+            rectManager.rects.put(nodeId, true);
         }
 
-        // Marks the rect manager dirty before j() runs.
-        rectManager.d = true;
-        rectManager.j();
+        // Marks the rect manager dirty before dispatchCallbacks() runs.
+        rectManager.isDirty = true;
+        rectManager.dispatchCallbacks();
         this.rectHandle = handle;
     }
 
     @Override
-    public final void w0() {
-        ra holder = this.holder;
+    public final void onAttach() {
         // This node becomes the holder's current owner even if registration is deferred.
-        holder.a = this;
-        // Registers only once the holder has b set.
-        if (holder.b != null) {
+        holder.node = this;
+        // Registers only once the holder has its callback.
+        if (holder.callback != null) {
             registerRect();
         }
     }
 
     @Override
-    public final void x0() {
-        ra holder = this.holder;
+    public final void onDetach() {
         // Clears ownership only if no newer node has already taken the holder.
-        if (holder.a == this) {
-            holder.a = null;
+        if (holder.node == this) {
+            holder.node = null;
         }
 
-        c51 handle = this.rectHandle;
+        RectHandle handle = this.rectHandle;
         if (handle != null) {
-            handle.b();
+            handle.unregister();
         }
         // Reset so a later detach does not release the same handle twice.
         this.rectHandle = null;

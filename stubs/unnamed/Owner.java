@@ -1,0 +1,6 @@
+// Stands in for Compose's Owner.
+package unnamed;
+
+public interface Owner {
+    RectManager getRectManager();
+}
