@@ -52,7 +52,7 @@ public final class CaptureSession {
 
     public void start(MediaProjection projection, ParcelFileDescriptor pfd, boolean mic, boolean systemAudio,
                       RecorderListener onBytes, RecorderEventHandler onError, RecorderEventHandler onEnded,
-                      DefaultCallback onLevel) {
+                      AudioLevelCallback onLevel) {
         this.projection = projection;
         this.pfd = pfd;
         running.set(true);
@@ -123,7 +123,7 @@ public final class CaptureSession {
         thread.start();
     }
 
-    private void record(RecorderListener onBytes, DefaultCallback onLevel) {
+    private void record(RecorderListener onBytes, AudioLevelCallback onLevel) {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         short[] read = new short[FRAME];
         int[] mix = new int[FRAME];

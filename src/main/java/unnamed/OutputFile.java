@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
 /** A new MediaStore entry: its Uri and the descriptor it is written through. */
 public final class OutputFile {
-    public final Object first;
-    public final Object second;
+    public final Uri uri;
+    public final ParcelFileDescriptor descriptor;
 
-    public OutputFile(Object first, Object second) {
-        this.first = first;
-        this.second = second;
+    public OutputFile(Uri uri, ParcelFileDescriptor descriptor) {
+        this.uri = uri;
+        this.descriptor = descriptor;
     }
 }

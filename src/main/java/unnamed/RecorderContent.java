@@ -48,7 +48,7 @@ public final class RecorderContent implements BinaryFunction {
                     ReadableValue startTimeState = StateFunctions.collectAsState(RecorderState.startedAt, composer);
                     ReadableValue statusTextState = StateFunctions.collectAsState(RecorderState.status, composer);
                     ReadableValue detailTextState = StateFunctions.collectAsState(RecorderState.notice, composer);
-                    ReadableValue audioLevelState = StateFunctions.collectAsState(RecorderState.progress, composer);
+                    ReadableValue audioLevelState = StateFunctions.collectAsState(RecorderState.audioLevel, composer);
                     ReadableValue phaseState = StateFunctions.collectAsState(RecorderState.phase, composer);
                     ReadableValue lastRecordingState = StateFunctions.collectAsState(RecorderState.recordedDuration, composer);
                     ReadableValue totalBytesState = StateFunctions.collectAsState(RecorderState.totalBytes, composer);
@@ -261,44 +261,44 @@ public final class RecorderContent implements BinaryFunction {
                         composer.updateRememberedValue(recordClick);
                     }
                     NullaryFunction onRecordClick = (NullaryFunction) recordClick;
-                    boolean secondClickChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean stopClickChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
-                    Object secondClick = composer.rememberedValue();
-                    if (secondClickChanged || secondClick == empty) {
-                        secondClick = new StopClickLambda(mainActivity, context);
-                        composer.updateRememberedValue(secondClick);
+                    Object stopClick = composer.rememberedValue();
+                    if (stopClickChanged || stopClick == empty) {
+                        stopClick = new StopClickLambda(mainActivity, context);
+                        composer.updateRememberedValue(stopClick);
                     }
-                    NullaryFunction onSecondClick = (NullaryFunction) secondClick;
-                    boolean firstItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    NullaryFunction onStopClick = (NullaryFunction) stopClick;
+                    boolean openChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
 
-                    Object firstItemAction = composer.rememberedValue();
-                    if (firstItemChanged || firstItemAction == empty) {
-                        firstItemAction = new OpenOrShareLambda(mainActivity, context, 0);
-                        composer.updateRememberedValue(firstItemAction);
+                    Object openAction = composer.rememberedValue();
+                    if (openChanged || openAction == empty) {
+                        openAction = new OpenOrShareLambda(mainActivity, context, 0);
+                        composer.updateRememberedValue(openAction);
                     }
-                    UnaryFunction onFirstItemAction = (UnaryFunction) firstItemAction;
-                    boolean secondItemChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
-                    Object secondItemAction = composer.rememberedValue();
-                    if (secondItemChanged || secondItemAction == empty) {
-                        secondItemAction = new OpenOrShareLambda(mainActivity, context, 1);
-                        composer.updateRememberedValue(secondItemAction);
+                    UnaryFunction onOpen = (UnaryFunction) openAction;
+                    boolean shareChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    Object shareAction = composer.rememberedValue();
+                    if (shareChanged || shareAction == empty) {
+                        shareAction = new OpenOrShareLambda(mainActivity, context, 1);
+                        composer.updateRememberedValue(shareAction);
                     }
-                    UnaryFunction onSecondItemAction = (UnaryFunction) secondItemAction;
-                    boolean recordingsActionChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
+                    UnaryFunction onShare = (UnaryFunction) shareAction;
+                    boolean deleteChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
 
-                    Object recordingsAction = composer.rememberedValue();
-                    if (recordingsActionChanged || recordingsAction == empty) {
-                        recordingsAction = new SaveOrDeleteLambda(recordingsState, context, mainActivity);
-                        composer.updateRememberedValue(recordingsAction);
+                    Object deleteAction = composer.rememberedValue();
+                    if (deleteChanged || deleteAction == empty) {
+                        deleteAction = new SaveOrDeleteLambda(recordingsState, context, mainActivity);
+                        composer.updateRememberedValue(deleteAction);
                     }
-                    UnaryFunction onRecordingsAction = (UnaryFunction) recordingsAction;
+                    UnaryFunction onDelete = (UnaryFunction) deleteAction;
                     Object noOp = composer.rememberedValue();
                     if (noOp == empty) {
                         // Created once with no keys because it captures nothing that changes.
                         noOp = new NoOpLambda(16);
                         composer.updateRememberedValue(noOp);
                     }
-                    RecorderScreen.content(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onSecondClick, onFirstItemAction, onSecondItemAction, onRecordingsAction, (NullaryFunction) noOp, composer, 0);
+                    RecorderScreen.content(settings, onSettingsChange, recording, elapsed, countdownValue, statusText, detailText, lastRecording, totalBytes, audioLevel, phase, freeSpaceText, recordings, onRecordClick, onStopClick, onOpen, onShare, onDelete, (NullaryFunction) noOp, composer, 0);
                     // The dialog is built only while dialogState is true; confirm and dismiss
                     // receive dialogState and may clear it.
                     if (((Boolean) dialogState.getValue()).booleanValue()) {

@@ -22,11 +22,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import ru.dravelor.mobile.recorder.RecorderService;
 
 import unnamed.ActivityResultLauncherHolder;
-import unnamed.CloseUtil;
 import unnamed.ComposeActivityBase;
 import unnamed.ComposeContent;
 import unnamed.ComposeDefaults;
 import unnamed.ComposeView;
+import unnamed.ContextCompat;
 import unnamed.DurationCache;
 import unnamed.LifecycleOwnerLookup;
 import unnamed.MetadataParser;
@@ -102,7 +102,7 @@ public final class MainActivity extends ComposeActivityBase {
         // Both microphone and system audio capture need RECORD_AUDIO, so either option alone
         // triggers the check.
         if (settings.microphone || settings.systemAudio) {
-            int check = CloseUtil.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+            int check = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.RECORD_AUDIO);
             }
@@ -110,7 +110,7 @@ public final class MainActivity extends ComposeActivityBase {
         // POST_NOTIFICATIONS exists as a runtime permission only from API 33, and the foreground
         // recording notification depends on it there.
         if (Build.VERSION.SDK_INT >= 33) {
-            int check = CloseUtil.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
+            int check = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.POST_NOTIFICATIONS);
             }

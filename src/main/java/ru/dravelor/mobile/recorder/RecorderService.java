@@ -33,8 +33,8 @@ import java.util.Objects;
 
 import ru.dravelor.mobile.MainActivity;
 
+import unnamed.AudioLevelCallback;
 import unnamed.CaptureSession;
-import unnamed.DefaultCallback;
 import unnamed.MetadataParser;
 import unnamed.OutputFile;
 import unnamed.RecorderEventHandler;
@@ -107,11 +107,11 @@ public final class RecorderService extends Service {
         }
         // outputUri is set before the session starts, so finishRecording can keep or delete this
         // entry on every later path.
-        this.outputUri = (Uri) outputFile.first;
+        this.outputUri = outputFile.uri;
 
         // Запоминаем момент старта записи и сбрасываем состояние.
         this.recordingStartTime = System.currentTimeMillis();
-        RecorderState.progress.update(null, 0.0f);
+        RecorderState.audioLevel.update(null, 0.0f);
         RecorderState.recordedDuration.setValue(null);
         RecorderState.startedAt.update(null, (Long) this.recordingStartTime);
         RecorderState.notice.setValue(null);
@@ -123,12 +123,12 @@ public final class RecorderService extends Service {
         );
         recorder.start(
                 projection,
-                (ParcelFileDescriptor) outputFile.second,
+                outputFile.descriptor,
                 mic, systemAudio,
                 new RecorderListener(9, this),
                 new RecorderEventHandler(this, 0),
                 new RecorderEventHandler(this, 1),
-                new DefaultCallback(27)
+                new AudioLevelCallback(27)
         );
     }
 
@@ -392,7 +392,7 @@ public final class RecorderService extends Service {
                     finishRecording(true, false);
                     RecorderState.savedFileName.setValue(name);
                 }
-                RecorderState.progress.update(null, 0.0f);
+                RecorderState.audioLevel.update(null, 0.0f);
                 RecorderState.status.setValue(null);
                 stopForeground(STOP_FOREGROUND_REMOVE);
                 stopSelf();
@@ -452,7 +452,7 @@ public final class RecorderService extends Service {
             // finalized again.
             finishRecording(false, true);
         }
-        RecorderState.progress.update(null, 0.0f);
+        RecorderState.audioLevel.update(null, 0.0f);
         RecorderState.status.setValue(null);
         RecorderState.startedAt.setValue(null);
         super.onDestroy();

@@ -4,7 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Process;
 
-public final class CloseUtil {
+public final class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }

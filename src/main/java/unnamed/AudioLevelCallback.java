@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Publishes the audio level (0..1). */
-public final class DefaultCallback implements UnaryFunction {
-    public DefaultCallback(int kind) {
+public final class AudioLevelCallback implements UnaryFunction {
+    public AudioLevelCallback(int kind) {
     }
 
     @Override
     public Object invoke(Object value) {
-        RecorderState.progress.setValue(value);
+        RecorderState.audioLevel.setValue(value);
         return UnitValue.INSTANCE;
     }
 }
