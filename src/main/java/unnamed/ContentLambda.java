@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * One TriFunction class holding three unrelated composable bodies, chosen by kind; the four fields
@@ -98,7 +98,7 @@ public final class ContentLambda implements TriFunction {
 						if (viewChanged || rememberedAttachment == empty) {
 							// Reuse an attachment stored on the view, or create and store a new one.
 							Object tag = view.getTag(2131034161);
-							rememberedAttachment = tag instanceof ViewAttachment ? (ViewAttachment) tag : null;
+							rememberedAttachment = tag instanceof ViewAttachment ? tag : null;
 							if (rememberedAttachment == null) {
 								rememberedAttachment = new DefaultViewAttachment(view);
 								view.setTag(2131034161, rememberedAttachment);
@@ -122,7 +122,7 @@ public final class ContentLambda implements TriFunction {
 					boolean keysChanged = false;
 					// The four keys are checked a second time for the effect holder slot; a change
 					// in any of them replaces the holder and so restarts the effect.
-					for (Object effectKey : Arrays.copyOf(keys, 4)) {
+					for (Object effectKey : keys) {
 						keysChanged |= composer.changed(effectKey);
 					}
 					Object rememberedEffectHolder = composer.rememberedValue();
@@ -133,7 +133,6 @@ public final class ContentLambda implements TriFunction {
 					composer.startReplaceGroup(1737291469);
 				}
 				composer.endGroup(false);
-				int defaultFlags = ContentDefaults.defaultFlags;
 				// Without a source the incoming modifier is used unchanged.
 				if (source != null) {
 					UiModifier sourceModifier = modifier.then(new SourceElement(source));
@@ -169,7 +168,6 @@ public final class ContentLambda implements TriFunction {
 					int keyHash = Long.hashCode(composer.compoundKey);
 					LocalsMap locals = composer.currentLocals();
 					UiModifier materialized = UiFunctions.materializeModifier(composer, paddedModifier);
-					NodeFactory.companion.getClass();
 					NodeConstructor constructor = NodeOperations.constructor;
 					composer.startNode();
 					// Each startNode is followed by exactly one of createNode on first insertion
@@ -183,9 +181,8 @@ public final class ContentLambda implements TriFunction {
 					NodeUpdates.set(composer, setMeasurePolicy, columnPolicy);
 					NodeSetter setLocals = NodeOperations.setLocals;
 					NodeUpdates.set(composer, setLocals, locals);
-					Integer keyHashValue = keyHash;
 					NodeSetter setKeyHash = NodeOperations.setCompositeKeyHash;
-					NodeUpdates.setKeyHash(composer, keyHashValue, setKeyHash);
+					NodeUpdates.setKeyHash(composer, keyHash, setKeyHash);
 					NodeCallback onAttach = NodeOperations.onAttach;
 					NodeUpdates.runCallback(composer, onAttach);
 					NodeSetter setModifier = NodeOperations.setModifier;
@@ -200,7 +197,6 @@ public final class ContentLambda implements TriFunction {
 						composer.updateRememberedValue(rememberedToggle);
 					}
 					NullaryFunction toggle = (NullaryFunction) rememberedToggle;
-					ReadableValue expandedState = expanded;
 					UiModifier clickableRow = ClickModifiers.clickable(fillWidth, false, null, toggle, 15);
 					RowPolicy rowPolicy = RowPolicies.create(LayoutHelpers.startArrangement, rowAlignment, composer, 48);
 					int rowKeyHash = Long.hashCode(composer.compoundKey);
@@ -261,7 +257,7 @@ public final class ContentLambda implements TriFunction {
 					// Closes the text column; the following endGroup(true) closes the clickable
 					// row, so the indicator sits in the row after the weighted column.
 					composer.endGroup(true);
-					UiFunctions.expandIndicator((Boolean) expandedState.getValue(), ((Palette) composer.consume(colorLocal)).bodyColor, composer, 0);
+					UiFunctions.expandIndicator((Boolean) expanded.getValue(), ((Palette) composer.consume(colorLocal)).bodyColor, composer, 0);
 					composer.endGroup(true);
 					// Null and blank messages both skip the extra text, but still open a group so
 					// the endGroup below stays balanced.
@@ -274,7 +270,7 @@ public final class ContentLambda implements TriFunction {
 						composer.startReplaceGroup(-1554245468);
 					}
 					composer.endGroup(false);
-					if ((Boolean) expandedState.getValue()) {
+					if ((Boolean) expanded.getValue()) {
 						composer.startReplaceGroup(-1534395734);
 						Spacers.spacer(composer, SizeModifiers.height(base, 10.0f));
 						// The settings panel scrolls once its content grows past a 380 maximum
@@ -329,7 +325,7 @@ public final class ContentLambda implements TriFunction {
 						// A blank label is rejected before the chip is drawn.
 						Checks.illegalArgument("Label must not be blank");
 					}
-					style.getClass();
+					Objects.requireNonNull(style);
 					// Shifting by 9 and masking with 7168 moves the chipScope change bits into the
 					// slot the chip call expects for that argument.
 					UiKit.chips.chip(label, Boolean.TRUE, chipScope, chipContent, onClick, composer, (changedFlags << 9) & 7168);

@@ -13,24 +13,23 @@ public final class RecorderContent implements BinaryFunction {
     public final int index;
     public final MainActivity activity;
 
-    public RecorderContent(MainActivity mainActivity, int index) {
+    public RecorderContent(MainActivity activity, int index) {
         this.index = index;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
 
-        int index = this.index;
         UnitValue unit = UnitValue.INSTANCE;
-        switch (index) {
+        switch (this.index) {
             case 0: {
                 UiComposer composer = (UiComposer) composerObject;
 
                 int changed = (Integer) changedObject;
 
                 // Bit 0 of changed forces recomposition; when the low two bits equal 2 and nothing
-                // forces it, the body is skipped and R() is called instead.
+                // forces it, the body is skipped and skipToGroupEnd() is called instead.
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Case 0 wraps case 1 (the recorder screen) as composable content for AppTheme.
                     AppTheme.apply(false, ComposeFunctions.rememberContent(-7926426, new RecorderContent(this.activity, 1), composer), composer, 48);
@@ -53,7 +52,7 @@ public final class RecorderContent implements BinaryFunction {
                     ReadableValue lastRecordingState = StateFunctions.collectAsState(RecorderState.recordedDuration, composer);
                     ReadableValue totalBytesState = StateFunctions.collectAsState(RecorderState.totalBytes, composer);
 
-                    // Each L()/g0() pair reads or stores one remembered slot in call order, so
+                    // Each rememberedValue()/updateRememberedValue() pair reads or stores one remembered slot in call order, so
                     // adding, removing or reordering these blocks shifts every later slot.
                     Object rememberedScope = composer.rememberedValue();
                     EmptyMarker empty = ComposerMarkers.EMPTY;
@@ -67,7 +66,7 @@ public final class RecorderContent implements BinaryFunction {
                     if (rememberedSettings == empty) {
                         // Settings load from preferences once per composition lifetime; later
                         // edits go through the settings callback rather than this read.
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("recorder-settings", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("recorder-settings", Context.MODE_PRIVATE);
                         // Defaults apply when a key is missing: scale 100, 30 fps, bitrate 8, mic
                         // off, system audio on, no countdown.
                         int scale = sharedPreferences.getInt("scale", 100);
@@ -99,7 +98,7 @@ public final class RecorderContent implements BinaryFunction {
                     if (rememberedNow == empty) {
                         // Seeds the clock used for elapsed time; the ticker effect refreshes it
                         // while recording.
-                        rememberedNow = StateFunctions.mutableStateOf(Long.valueOf(System.currentTimeMillis()));
+                        rememberedNow = StateFunctions.mutableStateOf(System.currentTimeMillis());
                         composer.updateRememberedValue(rememberedNow);
                     }
                     MutableValue nowState = (MutableValue) rememberedNow;
@@ -111,7 +110,7 @@ public final class RecorderContent implements BinaryFunction {
                     }
                     MutableValue dialogState = (MutableValue) rememberedDialog;
                     // A non-null start time is the only signal that recording is in progress.
-                    boolean recording = ((Long) startTimeState.getValue()) != null;
+                    boolean recording = startTimeState.getValue() != null;
 
                     int bitrateKey = ((RecordingSettings) settingsState.getValue()).bitrateMbps;
                     boolean micKey = ((RecordingSettings) settingsState.getValue()).microphone;
@@ -150,13 +149,11 @@ public final class RecorderContent implements BinaryFunction {
                                 // 1,000,000 video bytes plus 16,000 audio bytes per second, so
                                 // 10,160,000,000 free bytes last about 10,000 seconds.
                                 long fitting = freeBytes / (audioBytes + videoBytes);
-                                seconds = Long.valueOf(fitting < 0 ? 0L : fitting);
+                                seconds = fitting < 0 ? 0L : fitting;
                             }
 
                             if (seconds != null) {
-                                long longValue = seconds.longValue();
-
-                                estimate = "Свободно " + ComposeFunctions.formatBytes(freeBytes) + " · хватит на ~" + ComposeFunctions.formatDuration(longValue * 1000);
+                                estimate = "Свободно " + ComposeFunctions.formatBytes(freeBytes) + " · хватит на ~" + ComposeFunctions.formatDuration(seconds * 1000);
                             } else {
                                 estimate = null;
                             }
@@ -170,22 +167,21 @@ public final class RecorderContent implements BinaryFunction {
 
                     LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
 
-                    MainActivity mainActivity = this.activity;
                     // The lifecycle observer is rebuilt when the activity, context or lifecycle
                     // owner changes.
-                    boolean lifecycleChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context) | composer.changedInstance(lifecycleOwner);
+                    boolean lifecycleChanged = composer.changedInstance(activity) | composer.changedInstance(context) | composer.changedInstance(lifecycleOwner);
 
                     Object lifecycleEffect = composer.rememberedValue();
                     if (lifecycleChanged || lifecycleEffect == empty) {
-                        lifecycleEffect = new ConfirmOrResumeLambda(lifecycleOwner, mainActivity, context, recordingsState, 3);
+                        lifecycleEffect = new ConfirmOrResumeLambda(lifecycleOwner, activity, context, recordingsState, 3);
                         composer.updateRememberedValue(lifecycleEffect);
                     }
                     ComposeFunctions.disposableEffect(lifecycleOwner, (UnaryFunction) lifecycleEffect, composer);
-                    boolean startChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
+                    boolean startChanged = composer.changedInstance(context) | composer.changedInstance(activity);
 
                     Object startEffect = composer.rememberedValue();
                     if (startChanged || startEffect == empty) {
-                        startEffect = new LoadRecordingsEffect(mainActivity, context, recordingsState, null, 7);
+                        startEffect = new LoadRecordingsEffect(activity, context, recordingsState, null, 7);
                         composer.updateRememberedValue(startEffect);
                     }
                     // Keyed on the constant unit, so this effect starts once and is not restarted
@@ -200,22 +196,22 @@ public final class RecorderContent implements BinaryFunction {
                     }
                     // Keyed on the recording flag, so the ticker restarts when recording starts or
                     // stops.
-                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) tickerEffect, Boolean.valueOf(recording));
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) tickerEffect, recording);
 
-                    boolean recordingChanged = composer.changed(recording) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean recordingChanged = composer.changed(recording) | composer.changedInstance(activity) | composer.changedInstance(context);
 
                     Object recordingEffect = composer.rememberedValue();
                     if (recordingChanged || recordingEffect == empty) {
-                        recordingEffect = new RecordingEndEffect(recording, mainActivity, context, recordingsState, null);
+                        recordingEffect = new RecordingEndEffect(recording, activity, context, recordingsState, null);
                         composer.updateRememberedValue(recordingEffect);
                     }
-                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) recordingEffect, Boolean.valueOf(recording));
+                    ComposeFunctions.launchedEffect(composer, (BinaryFunction) recordingEffect, recording);
 
                     Integer countdown = (Integer) countdownState.getValue();
-                    boolean countdownChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean countdownChanged = composer.changedInstance(activity) | composer.changedInstance(context);
                     Object countdownEffect = composer.rememberedValue();
                     if (countdownChanged || countdownEffect == empty) {
-                        countdownEffect = new CountdownEffect(mainActivity, context, countdownState, settingsState, null);
+                        countdownEffect = new CountdownEffect(activity, context, countdownState, settingsState, null);
                         composer.updateRememberedValue(countdownEffect);
                     }
                     // Restarts whenever the countdown value changes, including to or from null.
@@ -223,11 +219,11 @@ public final class RecorderContent implements BinaryFunction {
 
                     MutableValue serviceActiveState = StateFunctions.collectAsState(RecorderState.serviceActive, composer);
                     Boolean serviceActive = (Boolean) serviceActiveState.getValue();
-                    boolean serviceChanged = composer.changed(serviceActiveState) | composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean serviceChanged = composer.changed(serviceActiveState) | composer.changedInstance(activity) | composer.changedInstance(context);
 
                     Object serviceEffect = composer.rememberedValue();
                     if (serviceChanged || serviceEffect == empty) {
-                        serviceEffect = new ServiceActiveEffect(mainActivity, context, serviceActiveState, settingsState, countdownState, null);
+                        serviceEffect = new ServiceActiveEffect(activity, context, serviceActiveState, settingsState, countdownState, null);
                         composer.updateRememberedValue(serviceEffect);
                     }
                     // Restarts when the service-active flag changes.
@@ -243,7 +239,7 @@ public final class RecorderContent implements BinaryFunction {
                     UnaryFunction onSettingsChange = (UnaryFunction) settingsCallback;
                     // Elapsed time is 0 when not recording; otherwise now minus start, e.g. now
                     // 65,000 and start 5,000 give 60,000 ms.
-                    long elapsed = recording ? (((Long) startTimeState.getValue()) == null ? 0L : ((Number) nowState.getValue()).longValue() - ((Long) startTimeState.getValue()).longValue()) : 0L;
+                    long elapsed = recording ? (startTimeState.getValue() == null ? 0L : ((Number) nowState.getValue()).longValue() - ((Long) startTimeState.getValue()).longValue()) : 0L;
                     Integer countdownValue = (Integer) countdownState.getValue();
                     String statusText = (String) statusTextState.getValue();
                     String detailText = (String) detailTextState.getValue();
@@ -253,42 +249,42 @@ public final class RecorderContent implements BinaryFunction {
                     RecordingPhase phase = (RecordingPhase) phaseState.getValue();
                     List recordings = (List) recordingsState.getValue();
 
-                    boolean recordClickChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
+                    boolean recordClickChanged = composer.changedInstance(context) | composer.changedInstance(activity);
 
                     Object recordClick = composer.rememberedValue();
                     if (recordClickChanged || recordClick == empty) {
-                        recordClick = new RecordClickLambda(context, mainActivity, settingsState, dialogState, 0);
+                        recordClick = new RecordClickLambda(context, activity, settingsState, dialogState, 0);
                         composer.updateRememberedValue(recordClick);
                     }
                     NullaryFunction onRecordClick = (NullaryFunction) recordClick;
-                    boolean stopClickChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean stopClickChanged = composer.changedInstance(activity) | composer.changedInstance(context);
 
                     Object stopClick = composer.rememberedValue();
                     if (stopClickChanged || stopClick == empty) {
-                        stopClick = new StopClickLambda(mainActivity, context);
+                        stopClick = new StopClickLambda(activity, context);
                         composer.updateRememberedValue(stopClick);
                     }
                     NullaryFunction onStopClick = (NullaryFunction) stopClick;
-                    boolean openChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean openChanged = composer.changedInstance(activity) | composer.changedInstance(context);
 
                     Object openAction = composer.rememberedValue();
                     if (openChanged || openAction == empty) {
-                        openAction = new OpenOrShareLambda(mainActivity, context, 0);
+                        openAction = new OpenOrShareLambda(activity, context, 0);
                         composer.updateRememberedValue(openAction);
                     }
                     UnaryFunction onOpen = (UnaryFunction) openAction;
-                    boolean shareChanged = composer.changedInstance(mainActivity) | composer.changedInstance(context);
+                    boolean shareChanged = composer.changedInstance(activity) | composer.changedInstance(context);
                     Object shareAction = composer.rememberedValue();
                     if (shareChanged || shareAction == empty) {
-                        shareAction = new OpenOrShareLambda(mainActivity, context, 1);
+                        shareAction = new OpenOrShareLambda(activity, context, 1);
                         composer.updateRememberedValue(shareAction);
                     }
                     UnaryFunction onShare = (UnaryFunction) shareAction;
-                    boolean deleteChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
+                    boolean deleteChanged = composer.changedInstance(context) | composer.changedInstance(activity);
 
                     Object deleteAction = composer.rememberedValue();
                     if (deleteChanged || deleteAction == empty) {
-                        deleteAction = new SaveOrDeleteLambda(recordingsState, context, mainActivity);
+                        deleteAction = new SaveOrDeleteLambda(recordingsState, context, activity);
                         composer.updateRememberedValue(deleteAction);
                     }
                     UnaryFunction onDelete = (UnaryFunction) deleteAction;
@@ -303,12 +299,12 @@ public final class RecorderContent implements BinaryFunction {
                     // receive dialogState and may clear it.
                     if (((Boolean) dialogState.getValue()).booleanValue()) {
                         // Distinct group keys for the two branches keep their remembered slots
-                        // separate; p(false) below closes whichever group was opened.
+                        // separate; endGroup(false) below closes whichever group was opened.
                         composer.startReplaceGroup(93919403);
-                        boolean confirmChanged = composer.changedInstance(context) | composer.changedInstance(mainActivity);
+                        boolean confirmChanged = composer.changedInstance(context) | composer.changedInstance(activity);
                         Object confirmAction = composer.rememberedValue();
                         if (confirmChanged || confirmAction == empty) {
-                            confirmAction = new ConfirmOrResumeLambda(context, mainActivity, dialogState, settingsState, 2);
+                            confirmAction = new ConfirmOrResumeLambda(context, activity, dialogState, settingsState, 2);
                             composer.updateRememberedValue(confirmAction);
                         }
                         Object dismissAction = composer.rememberedValue();

@@ -27,7 +27,7 @@ public final class SaveOrDeleteLambda implements UnaryFunction {
 			case 0:
 				RecordingSettings s = (RecordingSettings) value;
 				state.setValue(s);
-				context.getSharedPreferences("recorder-settings", 0).edit().putInt("scale", s.scalePercent).putInt("fps", s.frameRate)
+				context.getSharedPreferences("recorder-settings", Context.MODE_PRIVATE).edit().putInt("scale", s.scalePercent).putInt("fps", s.frameRate)
 						.putInt("bitrate", s.bitrateMbps).putBoolean("mic", s.microphone).putBoolean("systemAudio", s.systemAudio)
 						.putInt("countdown", s.countdownSeconds).apply();
 				break;

@@ -1,14 +1,6 @@
 package unnamed;
 
-import java.util.List;
-
 public final class VideoSize {
-    public static final List presets = List.of(
-            new VideoSize(1080, 1920, 30, 8_000_000),
-            new VideoSize(720, 1280, 30, 5_000_000),
-            new VideoSize(480, 854, 30, 2_500_000),
-            new VideoSize(360, 640, 30, 1_000_000));
-
     public final int width;
     public final int height;
     public final int fps;

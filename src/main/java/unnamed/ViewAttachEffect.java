@@ -18,10 +18,9 @@ public final class ViewAttachEffect extends ArityLambda implements UnaryFunction
 
 	@Override
 	public final Object invoke(Object obj) {
-		HostView hostView = container;
 		// The host view is added to its parent before binding, so content binds to an attached
 		// view.
-		hostView.parentLayout.addView(hostView, hostView.layoutParams);
+		container.parentLayout.addView(container, container.layoutParams);
 		container.bind(content, model, key, callback);
 		// The returned action is what runs on disposal, given the same container that was added
 		// above.

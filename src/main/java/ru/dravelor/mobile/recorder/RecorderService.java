@@ -1,6 +1,7 @@
 package ru.dravelor.mobile.recorder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -27,11 +28,11 @@ import android.util.Log;
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
 import ru.dravelor.mobile.MainActivity;
+import ru.dravelor.mobile.R;
 
 import unnamed.AudioLevelCallback;
 import unnamed.CaptureSession;
@@ -52,11 +53,11 @@ public final class RecorderService extends Service {
      * заполняет {@link RecorderState}.
      */
     private void startRecording(Intent intent) throws FileNotFoundException {
-        // Reads the projection token stored in RecorderState by the activity. A result code of 0
-        // matches RESULT_CANCELED, meaning the user declined the capture.
+        // Reads the projection token stored in RecorderState by the activity. RESULT_CANCELED
+        // means the user declined the capture.
         int resultCode = RecorderState.resultCode;
         Intent data = RecorderState.resultData;
-        if (resultCode == 0 || data == null) {
+        if (resultCode == Activity.RESULT_CANCELED || data == null) {
             Toaster.show(this, "нет разрешения на захват экрана");
             stopSelf();
             return;
@@ -71,8 +72,6 @@ public final class RecorderService extends Service {
             stopSelf();
             return;
         }
-
-        List tiers = VideoSize.presets;
 
         // These defaults apply only when the intent lacks the extras that MainActivity normally
         // always sends.
@@ -113,7 +112,7 @@ public final class RecorderService extends Service {
         this.recordingStartTime = System.currentTimeMillis();
         RecorderState.audioLevel.update(null, 0.0f);
         RecorderState.recordedDuration.setValue(null);
-        RecorderState.startedAt.update(null, (Long) this.recordingStartTime);
+        RecorderState.startedAt.update(null, this.recordingStartTime);
         RecorderState.notice.setValue(null);
 
         recorder = new CaptureSession(
@@ -182,10 +181,8 @@ public final class RecorderService extends Service {
                 if (w < 144 || h < 144) break;
             }
             if (!vc.isSizeSupported(w, h)) {
-                int minW = alignToMultiple(720, vc.getWidthAlignment());
-                int minH = alignToMultiple(1280, vc.getHeightAlignment());
-                w = minW;
-                h = minH;
+                w = alignToMultiple(720, vc.getWidthAlignment());
+                h = alignToMultiple(1280, vc.getHeightAlignment());
             }
             if (w != width || h != height) {
                 return new VideoSize(w, h, v.fps, v.bitrate);
@@ -318,10 +315,10 @@ public final class RecorderService extends Service {
                 if (nm.getNotificationChannel("screen_recorder") == null) {
                     NotificationChannel ch = new NotificationChannel(
                             "screen_recorder",
-                            getString(2131296269),
+                            getString(R.string.channel_name),
                             NotificationManager.IMPORTANCE_LOW
                     );
-                    ch.setDescription(getString(2131296268));
+                    ch.setDescription(getString(R.string.channel_description));
                     nm.createNotificationChannel(ch);
                 }
                 try {
@@ -417,12 +414,12 @@ public final class RecorderService extends Service {
         );
 
         Notification.Builder builder = new Notification.Builder(this, "screen_recorder")
-                .setContentTitle(getString(2131296347))
+                .setContentTitle(getString(R.string.notification_title))
                 .setSmallIcon(android.R.drawable.presence_video_online)
                 .setContentIntent(openPi)
                 .addAction(new Notification.Action.Builder(
                         null,
-                        getString(2131296256),
+                        getString(R.string.stop),
                         stopPi
                 ).build())
                 .setUsesChronometer(true)
