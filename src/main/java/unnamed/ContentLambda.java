@@ -47,7 +47,7 @@ public final class ContentLambda implements TriFunction {
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2, Object obj3) {
+	public final Object invoke(Object scopeObject, Object composerObject, Object changedObject) {
 		UnitValue unit = UnitValue.INSTANCE;
 		EmptyMarker empty = ComposerMarkers.EMPTY;
 		// Cases 0 and 1 match constructor kinds 0 and 1; every other kind, here only 2, falls to
@@ -58,8 +58,8 @@ public final class ContentLambda implements TriFunction {
 				UiModifier modifier = (UiModifier) secondary;
 				MeasureCallback onRequestMeasure = (MeasureCallback) tertiary;
 				MutableValue layoutState = (MutableValue) quaternary;
-				ChildScope scope = (ChildScope) obj;
-				UiComposer composer = (UiComposer) obj2;
+				ChildScope scope = (ChildScope) scopeObject;
+				UiComposer composer = (UiComposer) composerObject;
 				// The remembered slots are read in a fixed order on every pass; adding, removing
 				// or reordering a rememberedValue call shifts which stored value each read gets
 				// back.
@@ -156,8 +156,8 @@ public final class ContentLambda implements TriFunction {
 				MutableValue expanded = (MutableValue) quaternary;
 				RecordingSettings settings = (RecordingSettings) secondary;
 				UnaryFunction onChange = (UnaryFunction) tertiary;
-				UiComposer composer = (UiComposer) obj2;
-				int changedFlags = (Integer) obj3;
+				UiComposer composer = (UiComposer) composerObject;
+				int changedFlags = (Integer) changedObject;
 				// Bit 0 of changedFlags asks for a forced run; (flags & 17) != 16 means the
 				// parameters may have changed, so the body is skipped only when nothing did.
 				if (composer.shouldExecute(changedFlags & 1, (changedFlags & 17) != 16)) {
@@ -311,9 +311,9 @@ public final class ContentLambda implements TriFunction {
 				ChipStyle style = (ChipStyle) secondary;
 				TriFunction chipContent = (TriFunction) tertiary;
 				NullaryFunction onClick = (NullaryFunction) quaternary;
-				ChipScope chipScope = (ChipScope) obj;
-				UiComposer composer = (UiComposer) obj2;
-				int changedFlags = (Integer) obj3;
+				ChipScope chipScope = (ChipScope) scopeObject;
+				UiComposer composer = (UiComposer) composerObject;
+				int changedFlags = (Integer) changedObject;
 				// When the caller left the scope bits unset, the composer decides: 4 means
 				// chipScope changed, 2 means it did not.
 				if ((changedFlags & 6) == 0) {

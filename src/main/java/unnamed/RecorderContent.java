@@ -10,11 +10,11 @@ import java.util.List;
 import ru.dravelor.mobile.MainActivity;
 
 public final class RecorderContent implements BinaryFunction {
-    public final int index;
+    public final int kind;
     public final MainActivity activity;
 
-    public RecorderContent(MainActivity activity, int index) {
-        this.index = index;
+    public RecorderContent(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ public final class RecorderContent implements BinaryFunction {
     public final Object invoke(Object composerObject, Object changedObject) {
 
         UnitValue unit = UnitValue.INSTANCE;
-        switch (this.index) {
+        switch (this.kind) {
             case 0: {
                 UiComposer composer = (UiComposer) composerObject;
 

@@ -17,7 +17,7 @@ public final class ViewAttachEffect extends ArityLambda implements UnaryFunction
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
+	public final Object invoke(Object scope) {
 		// The host view is added to its parent before binding, so content binds to an attached
 		// view.
 		container.parentLayout.addView(container, container.layoutParams);
