@@ -52,15 +52,15 @@ public final class RecorderContent implements BinaryFunction {
                     ReadableValue lastRecordingState = StateFunctions.collectAsState(RecorderState.recordedDuration, composer);
                     ReadableValue totalBytesState = StateFunctions.collectAsState(RecorderState.totalBytes, composer);
 
-                    // Each rememberedValue()/updateRememberedValue() pair reads or stores one remembered slot in call order, so
-                    // adding, removing or reordering these blocks shifts every later slot.
+                    // Each rememberedValue()/updateRememberedValue() pair reads or stores one remembered
+                    // slot in call order, so adding, removing or reordering these blocks shifts every
+                    // later slot.
                     Object rememberedScope = composer.rememberedValue();
                     EmptyMarker empty = ComposerMarkers.EMPTY;
                     if (rememberedScope == empty) {
                         rememberedScope = ComposeFunctions.rememberScope(composer);
                         composer.updateRememberedValue(rememberedScope);
                     }
-                    EffectScope coroutineScope = (EffectScope) rememberedScope;
 
                     Object rememberedSettings = composer.rememberedValue();
                     if (rememberedSettings == empty) {
